@@ -1,0 +1,477 @@
+package com.renrarex.myguess;
+
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.f;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.e;
+import com.google.firebase.database.p;
+import com.renrarex.myguess.game.AppConfig;
+import com.renrarex.myguess.game.AppUtils;
+import com.renrarex.myguess.game.LanguageStrings;
+import com.renrarex.myguess.game.PlayerRecord;
+import com.renrarex.myguess.game.ScoreStore;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class LeaderBoardActivity extends androidx.appcompat.app.c_2 {
+
+    /**
+     * The leaderboard is mirrored from the database into the local ScoreStore, and the list always
+     * shows the local copy.
+     */
+    private FirebaseAnalytics analytics;
+
+    private TextView textViewTitle;
+    private TextView textViewGuessDigit;
+    private TextView textViewTitle2;
+    private TextView textViewRank;
+    private TextView textViewTimes;
+    private TextView textViewTime;
+    private Spinner spinnerGuessDigits;
+    private Button btnRun;
+    private ScoreStore scoreStore;
+    List<PlayerRecord> entries;
+    private e database;
+    private p valueListener;
+    Timer timer1;
+    private ListView listView;
+    private List<PlayerRecord> showingRecords = new ArrayList<>();
+    private int holdGuessDigits = 0;
+    private int readCount = 0;
+    /**
+     * Keys seen in the latest snapshot; any local record missing from it is deleted after each
+     * sync.
+     */
+    private Hashtable fbHash = new Hashtable();
+    private String androidId = "";
+    Timer timer = new Timer();
+
+    Handler handler=new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            String eventType=msg.getData().getString("eventType");
+            AppUtils.updateAdState(LeaderBoardActivity.this, true, eventType);
+        }
+    };
+
+    private void close() {
+        finish();
+    }
+
+    public boolean checkNetwork() {
+        Boolean ret = true;
+        ConnectivityManager mgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        Boolean isAvaiable = AppUtils.isNetworkAvailable(mgr);
+        if (!isAvaiable) {
+            // This can run on the polling timer thread, so the toast is posted to the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(LeaderBoardActivity.this, LanguageStrings.networkErrorMessage, Toast.LENGTH_SHORT).show();
+                }
+            });
+            ret = false;
+        }
+        return ret;
+    }
+
+
+    /**
+     * Without force nothing is loaded; polling always passes true.
+     */
+    public void loadIfOnline(boolean force){
+        Boolean ret=checkNetwork();
+        if (ret) {
+            if (force) {
+                attachDatabaseListener();
+            }
+        }
+    }
+
+
+    public void scheduleEventMessage(boolean show,String eventType){
+        AppUtils.updateAdState(this,show,eventType);
+        TimerTask timerTask = new TimerTask() {
+            @Override
+            public void run() {
+                Message message = new Message();
+                Bundle b = new Bundle();
+                b.putString("eventType",eventType);
+                message.setData(b);
+                handler.sendMessage(message);
+            }
+        };
+        if (timer!=null) {
+            timer.cancel();
+            timer.purge();
+            timer=new Timer();
+        }
+        timer.schedule(timerTask,AppConfig.adEventDelay);
+    }
+
+    /**
+     * The spinner items are digit counts as text, so the selected item parses straight to an int.
+     */
+    public void loadRanking() {
+        int digit = Integer.valueOf(spinnerGuessDigits.getItemAtPosition(
+                spinnerGuessDigits.getSelectedItemPosition()).toString());
+        this.showingRecords=this.scoreStore.listByDigits(digit);
+        this.setupList();
+        // An empty result still replaces the adapter, which clears the previous list before the
+        // toast.
+        if (this.showingRecords.size()==0){
+            Toast.makeText(this, LanguageStrings.noMatchDataMessage, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    /**
+     * Rows read showingRecords directly, so loadRanking must swap the list and build a new adapter
+     * together.
+     */
+    private class ScoreAdapter extends BaseAdapter{
+
+        class ViewHolder {
+            TextView nthLabel;
+            LinearLayout rowLayout;
+            TextView guessTimesLabel;
+            TextView spendTimeLabel;
+        }
+
+        @Override
+        public int getCount() {
+            return showingRecords.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return showingRecords.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            try {
+                ViewHolder viewHolder;
+                if (convertView == null) {
+                    convertView = LayoutInflater.from(getApplicationContext()).
+                            inflate(com.renrarex.myguess.R.layout.list_view_leaderboard, null);
+                    viewHolder = new ViewHolder();
+                    viewHolder.rowLayout = (LinearLayout) convertView.findViewById(R.id.leastLinearLayout1);
+                    viewHolder.nthLabel = (TextView) convertView.findViewById(R.id.nth);
+                    viewHolder.guessTimesLabel = (TextView) convertView.findViewById(R.id.guess_times);
+                    viewHolder.spendTimeLabel = (TextView) convertView.findViewById(R.id.spend_time);
+                    convertView.setTag(viewHolder);
+                } else {
+                    viewHolder = (ViewHolder) convertView.getTag();
+                }
+                Log.d("LeaderBoardActivity",String.valueOf(position));
+                PlayerRecord record = showingRecords.get(position);
+                // Rank is the list position plus one, so it relies on listByDigits returning rows
+                // in rank order.
+                viewHolder.nthLabel.setText(String.valueOf(position+1));
+                viewHolder.guessTimesLabel.setText(String.valueOf(record.guessTimes));
+                viewHolder.spendTimeLabel.setText(record.spendTime);
+                // The current device's rows are highlighted in yellow; the else branch resets
+                // recycled rows to white.
+                if (record.androidId.equalsIgnoreCase(androidId)) {
+                    viewHolder.nthLabel.setBackgroundColor(Color.YELLOW);
+                } else {
+                    viewHolder.nthLabel.setBackgroundColor(Color.WHITE);
+                }
+                return convertView;
+            }catch (Exception ex){
+                ex.printStackTrace();
+            }
+            // After an exception the row view is null.
+            return null;
+        }
+    }
+
+
+    public void refreshLabels() {
+        try {
+            textViewTitle.setText(LanguageStrings.leaderBoardLabel);
+            textViewGuessDigit.setText(LanguageStrings.digitsLabel);
+            textViewTitle2.setText(LanguageStrings.sortByTimesLabel);
+            textViewRank.setText(LanguageStrings.rankLabel);
+            textViewTimes.setText(LanguageStrings.timesLabel);
+            textViewTime.setText(LanguageStrings.timeLabel);
+            btnRun.setText(LanguageStrings.queryLabel);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void setupList(){
+        this.listView =(ListView) findViewById(com.renrarex.myguess.R.id.list_view_leaderboard);
+        ScoreAdapter adapter = new ScoreAdapter();
+        this.listView.setAdapter(adapter);
+        this.listView.setBackgroundResource(com.renrarex.myguess.R.drawable.cartoon1);
+    }
+
+    /**
+     * The items are 3 to 6 digits; index 1 makes 4 the default.
+     */
+    public void setupSpinner() {
+        String[] data = new String[4];
+        for (int i = 3; i <= 6; i++) {
+            data[i - 3] = String.valueOf(i);
+        }
+        ArrayAdapter adapter = new ArrayAdapter<>(LeaderBoardActivity.this,
+                android.R.layout.simple_spinner_dropdown_item, data);
+        spinnerGuessDigits.setAdapter(adapter);
+
+        spinnerGuessDigits.setSelection(1);
+    }
+
+    // Re-reads the leaderboard after one second and then every five minutes.
+    public void startPolling() {
+        TimerTask task=new TimerTask(){
+            @Override
+            public void run(){
+                loadIfOnline(true);
+            }
+        };
+        timer1=new Timer();
+        // 1000*60*5 ms is 300000 ms, which is five minutes.
+        timer1.schedule(task,1000,1000*60*5);
+    }
+
+    /**
+     * Every poll registers another value listener, and only the last one is kept in valueListener
+     * for removal in onDestroy.
+     */
+    public void attachDatabaseListener() {
+        this.database = com.google.firebase.database.g.b().e(AppConfig.databaseRoot + "/" + "leaderboard");
+        valueListener = database.e().b(new p() {
+            @Override
+            public void a(com.google.firebase.database.c_2 databaseError){
+            }
+
+            @Override
+            public void b(com.google.firebase.database.b_2 dataSnapshot) {
+                try {
+                    // The key set is rebuilt from scratch on each snapshot so the delete pass
+                    // below sees only current remote keys.
+                    fbHash.clear();
+                    //高分榜有變化，更新記錄檔
+                    Iterable<com.google.firebase.database.b_2> children = dataSnapshot.c();
+                    for (com.google.firebase.database.b_2 child : children) {
+                        PlayerRecord remoteRecord = AppUtils.readPlayerRecord(child);
+                        // Children that cannot be read are skipped, and because their keys never
+                        // reach fbHash their local copies are deleted too.
+                        if (remoteRecord == null) {
+                            continue;
+                        }
+                        if (fbHash.containsKey(remoteRecord.key) == false) {
+                            fbHash.put(remoteRecord.key, "");
+                        }
+                        boolean newRecord = false;
+                        boolean updateRecord = false;
+                        PlayerRecord localRecord = scoreStore.find(remoteRecord.key);
+                        if (localRecord == null) {
+                            newRecord = true;
+                            localRecord = new PlayerRecord();
+                        } else if (localRecord.getMtime().compareTo(remoteRecord.mtime) != 0) {
+                            updateRecord = true;
+                        }
+                        if (newRecord == true || updateRecord == true) {
+                            localRecord.setKey(remoteRecord.key);
+                            localRecord.setAndroidId(remoteRecord.androidId);
+                            localRecord.setPlayerName(remoteRecord.playerName);
+                            localRecord.setGuessDigits(remoteRecord.guessDigits);
+                            localRecord.setGuessTimes(remoteRecord.guessTimes);
+                            localRecord.setSpendTime(remoteRecord.spendTime);
+                            localRecord.setMtime(remoteRecord.mtime);
+                        }
+                        if (newRecord) {
+                            scoreStore.insert(localRecord);
+                        }
+                        if (updateRecord) {
+                            scoreStore.update(localRecord);
+                        }
+                    }
+                    //比對記錄檔及資料庫的qid，找出資料庫沒有的予以刪除
+                    entries = scoreStore.getAll();
+                    // Deleting by key while looping works on the list returned by getAll, not on
+                    // the store itself.
+                    for (PlayerRecord r : entries) {
+                        if (fbHash.containsKey(r.getKey()) == false) {
+                            scoreStore.delete(r.getKey());
+                        }
+                    }
+                    // The snapshot callback runs on the main thread, so the list and toast can be
+                    // updated here directly.
+                    loadRanking();
+                    Toast.makeText(LeaderBoardActivity.this, LanguageStrings.updateOkMessage,
+                            Toast.LENGTH_SHORT).show();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void onBackPressed(){
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(com.renrarex.myguess.R.layout.activity_leader_board);
+        AppUtils.isTestDevice(this.getApplicationContext());
+
+        AdView adView=(AdView)findViewById(R.id.adView);
+        f adRequest = new f.a_2().c();
+        adView.setAdListener(new com.google.android.gms.ads.c_2() {
+            @Override
+            public void j() {
+                scheduleEventMessage(false,"onAdClosed");
+            }
+
+            @Override
+            public void n() {
+                boolean show=AppUtils.shouldShowAd(LeaderBoardActivity.this);
+                scheduleEventMessage(show,"onAdLoaded");
+            }
+
+            @Override
+            public void r() {
+                analytics.a("AD_" + getLocalClassName().toString(), null);
+                AppUtils.showCount++;
+            }
+        });
+        boolean showAd=AppUtils.canShowAd(this,adView);
+        if (showAd) {
+            adView.b(adRequest);
+        }
+
+
+        w().s(LanguageStrings.gameTitle);
+
+        this.analytics = FirebaseAnalytics.getInstance(this);
+        Bundle bundle = new Bundle();
+        bundle.putString("Method", "onCreate");
+        this.analytics.a("LeaderBoardActivity", bundle);
+
+        textViewTitle=(TextView)findViewById(R.id.textViewTitle);
+        textViewGuessDigit = (TextView) findViewById(com.renrarex.myguess.R.id.textViewGuessDigit);
+        textViewTitle2=(TextView)findViewById(R.id.textViewTitle2);
+        textViewRank=(TextView)findViewById(R.id.textViewRank);
+        textViewTimes=(TextView)findViewById(R.id.textViewTimes);
+        textViewTime=(TextView)findViewById(R.id.textViewTime);
+        spinnerGuessDigits = (Spinner) findViewById(com.renrarex.myguess.R.id.spinner_guess_digits);
+        btnRun = (Button) findViewById(com.renrarex.myguess.R.id.btnRun);
+
+        scoreStore = new ScoreStore(this);
+
+        this.androidId= AppUtils.getAndroidId(this);
+
+        this.setupSpinner();
+        btnRun.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                loadRanking();
+            }
+        });
+        refreshLabels();
+
+        // Ranking is loaded from local data only when online; polling from onResume fills it in
+        // after about one second.
+        if (checkNetwork()) {
+            loadRanking();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu m) {
+        int i=1;
+        m.add(0,1,i++, LanguageStrings.homeLabel);
+        m.getItem(0).setIcon(com.renrarex.myguess.R.drawable.home);
+        m.getItem(0).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return super.onCreateOptionsMenu(m);
+    }
+
+    @Override
+    protected void onDestroy(){
+        super.onDestroy();
+        // Only the last registered listener is removed here.
+        if (valueListener != null) {
+            database.f(valueListener);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()){
+            case 1:
+                close();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public void onPause(){
+        super.onPause();
+        // Going offline on pause stops database traffic while hidden; onResume goes online again.
+        if (com.google.firebase.database.g.b() != null) {
+            com.google.firebase.database.g.b().g();
+        }
+        // Setting timer1 to null is what lets onResume start polling again.
+        if (timer1 != null) {
+            timer1.cancel();
+            timer1.purge();
+            timer1 = null;
+        }
+    }
+
+    @Override
+    public void onResume(){
+        super.onResume();
+        boolean showAd=AppUtils.shouldShowAd(this);
+        scheduleEventMessage(showAd,"Resume");
+        if (com.google.firebase.database.g.b() != null) {
+            com.google.firebase.database.g.b().h();
+        }
+        if (timer1 == null) {
+            this.startPolling();
+        }
+    }
+}
