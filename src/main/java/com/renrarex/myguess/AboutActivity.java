@@ -20,6 +20,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.renrarex.myguess.game.AesCipher;
@@ -33,7 +38,7 @@ import com.renrarex.myguess.game.LanguageStrings;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class AboutActivity extends androidx.appcompat.app.c_2 {
+public class AboutActivity extends AppCompatActivity {
     private FirebaseAnalytics analytics;
     private GoldStore appDataStore;
     private String inputBuffer = "";
@@ -92,7 +97,7 @@ public class AboutActivity extends androidx.appcompat.app.c_2 {
                 info = new GoldRecord();
                 info.setSysId(AppConfig.contentKey);
             }
-            info.setContent(appContent);
+            info.setSysValue(appContent);
             info.setUpdateTime(AppUtils.currentTimestamp("-"));
             appDataStore.save(info);
             showAboutText();
@@ -132,7 +137,7 @@ public class AboutActivity extends androidx.appcompat.app.c_2 {
     }
 
     private void showPasswordDialog() {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         builder.j(LanguageStrings.infoLabel);
         View dialogLayout = inflater.inflate(R.layout.dialog_firebase, null);
@@ -223,9 +228,9 @@ public class AboutActivity extends androidx.appcompat.app.c_2 {
         try
         {
             String versionName = AppUtils.getVersionName(this);
-            String defaultText = LanguageStrings.defaultDescription;
+            String defaultText = LanguageStrings.appDescriptionMessage;
             GoldRecord info = appDataStore.findBySysId(AppConfig.contentKey);
-            if(info != null) defaultText = info.getContent();
+            if(info != null) defaultText = info.getSysValue();
             text = LanguageStrings.gameTitle + " v" + versionName + "\n\n" + defaultText;
         } catch (Exception exc) {
             exc.printStackTrace();
@@ -281,8 +286,8 @@ public class AboutActivity extends androidx.appcompat.app.c_2 {
         AppUtils.isTestDevice(this.getApplicationContext());
 
         AdView mAdView = findViewById(R.id.adView);
-        com.google.android.gms.ads.f adRequest = new com.google.android.gms.ads.f.a_2().c();
-        mAdView.setAdListener(new com.google.android.gms.ads.c_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.setAdListener(new AdListener() {
             @Override
             public void j() {
                 scheduleEvent(false, "onAdClosed");
@@ -290,28 +295,28 @@ public class AboutActivity extends androidx.appcompat.app.c_2 {
 
             @Override
             public void n() {
-                boolean shouldShowAd = AppUtils.shouldShowAd(AboutActivity.this);
+                boolean shouldShowAd = AppUtils.isAdDelayElapsed(AboutActivity.this);
                 scheduleEvent(shouldShowAd, "onAdLoaded");
             }
 
             @Override
             public void r() {
                 Bundle params = null;
-                analytics.a("AD_" + getLocalClassName().toString(), params);
+                analytics.logEvent("AD_" + getLocalClassName().toString(), params);
                 AppUtils.showCount++;
             }
         });
 
         if (AppUtils.canShowAd(AboutActivity.this, mAdView)) {
-            mAdView.b(adRequest);
+            mAdView.loadAd(adRequest);
         }
 
-        w().s(LanguageStrings.gameTitle);
+        getSupportActionBar().s(LanguageStrings.gameTitle);
 
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle params = new Bundle();
         params.putString("Method", "onCreate");
-        analytics.a("AboutActivity", params);
+        analytics.logEvent("AboutActivity", params);
 
         appDataStore = new GoldStore(this);
         titleText = (TextView) findViewById(R.id.textViewTitle);
@@ -383,7 +388,7 @@ public class AboutActivity extends androidx.appcompat.app.c_2 {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0,1,1,LanguageStrings.loadJapaneseStrings);
+        menu.add(0,1,1,LanguageStrings.mainScreenLabel);
         menu.getItem(0).setIcon(R.drawable.home);
         menu.getItem(0).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_WITH_TEXT);
         return super.onCreateOptionsMenu(menu);
@@ -402,7 +407,7 @@ public class AboutActivity extends androidx.appcompat.app.c_2 {
     @Override
     public void onResume() {
         super.onResume();
-        boolean shouldShowAd = AppUtils.shouldShowAd(this);
+        boolean shouldShowAd = AppUtils.isAdDelayElapsed(this);
         scheduleEvent(shouldShowAd, "Resume");
     }
 

@@ -23,8 +23,12 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.renrarex.myguess.game.AppConfig;
 import com.renrarex.myguess.game.AppUtils;
@@ -41,7 +45,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class ComputerActivity extends androidx.appcompat.app.c_2 {
+public class ComputerActivity extends AppCompatActivity {
     /**
      * These flags are static, so they are shared by every instance of this activity.
      */
@@ -116,10 +120,10 @@ public class ComputerActivity extends androidx.appcompat.app.c_2 {
     }
 
     private void showDigitsDialog() {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
 
-        builder.j(LanguageStrings.digitsDialogTitle);
+        builder.j(LanguageStrings.digitInputWindowTitle);
         View dialogView = inflater.inflate(R.layout.dialog_digits2, null);
         builder.k(dialogView);
 
@@ -140,11 +144,11 @@ public class ComputerActivity extends androidx.appcompat.app.c_2 {
             }
         });
 
-        builder.i(LanguageStrings.okText, new DialogInterface.OnClickListener() {
+        builder.i(LanguageStrings.okButtonLabel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 String value = digitsResult.getText().toString();
 
-                digitsButton.setText(value + LanguageStrings.digitsSuffix);
+                digitsButton.setText(value + LanguageStrings.digitsWord);
                 // The value is the label of one of the dialog's two buttons, copied into
                 // digitsResult, so it parses as a number.
                 digitCount = Integer.valueOf(value);
@@ -155,7 +159,7 @@ public class ComputerActivity extends androidx.appcompat.app.c_2 {
             }
         });
 
-        builder.g(LanguageStrings.cancelText, new DialogInterface.OnClickListener() {
+        builder.g(LanguageStrings.cancelLabel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
             }
         });
@@ -172,24 +176,24 @@ public class ComputerActivity extends androidx.appcompat.app.c_2 {
 
         // A "?" label means the player has not picked a count yet.
         if (aText.equalsIgnoreCase("?") || bText.equalsIgnoreCase("?")) {
-            errMsg = LanguageStrings.selectCountText;
+            errMsg = LanguageStrings.notCompletedMessage;
         } else if (a.intValue() <= this.digitCount.intValue() && b.intValue() <= this.digitCount.intValue() && a.intValue() + b.intValue() <= this.digitCount.intValue()) {
             String ab = aText + "A" + bText + "B";
             RankEntry entry = new RankEntry();
 
-            entry.gameStart = this.startTime;
-            entry.nth = this.guesses.size() + 1;
-            entry.guessNumber = this.currentGuess;
-            entry.comment = "";
-            entry.result = ab;
-            entry.recordTime = AppUtils.currentTimestamp("-");
+            entry.key = this.startTime;
+            entry.score = this.guesses.size() + 1;
+            entry.playerName = this.currentGuess;
+            entry.spendTime = "";
+            entry.note = ab;
+            entry.updateTime = AppUtils.currentTimestamp("-");
             this.guesses.add(entry);
             this.resultView.setText("");
             refreshList();
             // The solved pattern is digitCount A's and no B's, for example "4A0B" with 4 digits.
             if (ab.equalsIgnoreCase(String.format("%01dA0B", this.digitCount))) {
                 this.solved = true;
-                this.resultView.setText(LanguageStrings.solvedText);
+                this.resultView.setText(LanguageStrings.computerGuessedMessage);
                 setGuessButtonsEnabled(false);
                 showAnswerDigits();
                 setButtonsEnabled(false);
@@ -200,7 +204,7 @@ public class ComputerActivity extends androidx.appcompat.app.c_2 {
 
             return;
         } else {
-            errMsg = LanguageStrings.invalidCountText;
+            errMsg = LanguageStrings.sumLessThanDigitsMessage;
         }
         // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this, errMsg, 0).show();
@@ -241,7 +245,7 @@ public class ComputerActivity extends androidx.appcompat.app.c_2 {
             public void run() {
                 Context context = ComputerActivity.this;
 
-                Toast.makeText(context, LanguageStrings.noNetworkText, 0).show();
+                Toast.makeText(context, LanguageStrings.networkErrorMessage, 0).show();
             }
         });
 
@@ -301,7 +305,7 @@ public class ComputerActivity extends androidx.appcompat.app.c_2 {
             // that. Appending stops once the text would be longer than digitCount.
             if (Integer.valueOf(text).intValue() < 0 || text.length() > this.digitCount.intValue()) {
                 if (text.length() > this.digitCount.intValue()) {
-                    Toast.makeText(this, LanguageStrings.tooManyDigitsText, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, LanguageStrings.digitsExceededMessage, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 // A digit button is disabled once used, so it cannot be added to the text twice.
@@ -348,7 +352,7 @@ public class ComputerActivity extends androidx.appcompat.app.c_2 {
         }
         // The task runs on the Timer's own thread and passes the event through eventHandler, so
         // that the ad update happens on the thread the handler was created on.
-        this.eventTimer.schedule(eventTask, AppConfig.eventDelay);
+        this.eventTimer.schedule(eventTask, AppConfig.timerDelay);
     }
 
     public void clearButtons() {
@@ -437,7 +441,7 @@ public class ComputerActivity extends androidx.appcompat.app.c_2 {
             if (!this.solved) {
                 TextView textView = this.resultView;
 
-                textView.setText(LanguageStrings.guessPrefix + " " + this.currentGuess + " " + LanguageStrings.guessSuffix);
+                textView.setText(LanguageStrings.greetingPrefix + " " + this.currentGuess + " " + LanguageStrings.guessQuestionLabel);
                 this.firstDigitButton.setText("0");
                 this.secondDigitButton.setText("0");
             }
@@ -488,7 +492,7 @@ public class ComputerActivity extends androidx.appcompat.app.c_2 {
         // An empty set means the replies so far contradict each other, and no number fits them
         // all.
         if (this.candidates.size() == 0) {
-            this.resultView.setText(LanguageStrings.noCandidatesText);
+            this.resultView.setText(LanguageStrings.invalidDataMessage);
         } else {
             key = "";
             // Random numbers are drawn until one is still a candidate. With few candidates left,
@@ -505,10 +509,10 @@ public class ComputerActivity extends androidx.appcompat.app.c_2 {
 
     public void setTexts() {
         try {
-            this.titleView.setText(LanguageStrings.titleText);
-            this.okButton.setText(LanguageStrings.okButtonText);
-            this.digitsButton.setText(LanguageStrings.digitsButtonText);
-            this.newGameButton.setText(LanguageStrings.newGameButtonText);
+            this.titleView.setText(LanguageStrings.computerPlayerLabel);
+            this.okButton.setText(LanguageStrings.confirmLabel);
+            this.digitsButton.setText(LanguageStrings.fourDigitsOption);
+            this.newGameButton.setText(LanguageStrings.newGameOption);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -579,12 +583,12 @@ public class ComputerActivity extends androidx.appcompat.app.c_2 {
         AppUtils.isTestDevice(getApplicationContext());
         final AdView mAdView = (AdView) findViewById(R.id.adView);
 
-        f adRequest = new f.a_2()
-                .c();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
 
-        mAdView.setAdListener(new com.google.android.gms.ads.c_2() {
+        mAdView.setAdListener(new AdListener() {
             public void r() {
-                analytics.a("AD_" + getLocalClassName().toString(), (Bundle) null);
+                analytics.logEvent("AD_" + getLocalClassName().toString(), (Bundle) null);
                 // Counts each ad impression reported by the listener.
                 AppUtils.showCount++;
             }
@@ -594,21 +598,21 @@ public class ComputerActivity extends androidx.appcompat.app.c_2 {
             }
 
             public void n() {
-                final boolean shouldShowAd = AppUtils.shouldShowAd(ComputerActivity.this);
+                final boolean shouldShowAd = AppUtils.isAdDelayElapsed(ComputerActivity.this);
                 reportEvent(shouldShowAd, "onAdLoaded");
             }
         });
 
         // An ad is requested only when AppUtils allows it for this view.
         if (AppUtils.canShowAd(this, mAdView)) {
-            mAdView.b(adRequest);
+            mAdView.loadAd(adRequest);
         }
 
-        w().s(LanguageStrings.activityTitle);
+        getSupportActionBar().s(LanguageStrings.gameTitle);
         this.analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putString("Method", "onCreate");
-        this.analytics.a("ComputerActivity", bundle);
+        this.analytics.logEvent("ComputerActivity", bundle);
         getIntent();
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -655,17 +659,17 @@ public class ComputerActivity extends androidx.appcompat.app.c_2 {
         this.newGameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(ComputerActivity.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(ComputerActivity.this);
 
-                builder.j(LanguageStrings.newGameTitle);
-                builder.f(LanguageStrings.newGameMessage);
-                builder.i(LanguageStrings.okText, new DialogInterface.OnClickListener() {
+                builder.j(LanguageStrings.infoLabel);
+                builder.f(LanguageStrings.newGameConfirmMessage);
+                builder.i(LanguageStrings.okButtonLabel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         newGame();
                     }
                 });
-                builder.g(LanguageStrings.cancelText, new DialogInterface.OnClickListener() {
+                builder.g(LanguageStrings.cancelLabel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                     }
@@ -697,7 +701,7 @@ public class ComputerActivity extends androidx.appcompat.app.c_2 {
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, 1, 1, LanguageStrings.homeText);
+        menu.add(0, 1, 1, LanguageStrings.mainScreenLabel);
         menu.getItem(0).setIcon(R.drawable.home);
         // Flag 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
         menu.getItem(0).setShowAsActionFlags(2);
@@ -715,7 +719,7 @@ public class ComputerActivity extends androidx.appcompat.app.c_2 {
         if (keyCode == 4) {
             if (!backPressed) {
                 backPressed = true;
-                Toast.makeText(this, LanguageStrings.pressBackAgainText, 0).show();
+                Toast.makeText(this, LanguageStrings.pressAgainHomeMessage, 0).show();
                 // A TimerTask can be scheduled only once, and scheduling it again would throw
                 // IllegalStateException.
                 if (!exitScheduled) {
@@ -744,7 +748,7 @@ public class ComputerActivity extends androidx.appcompat.app.c_2 {
     public void onResume() {
         super.onResume();
 
-        final boolean shouldShowAd = AppUtils.shouldShowAd(this);
+        final boolean shouldShowAd = AppUtils.isAdDelayElapsed(this);
         reportEvent(shouldShowAd, "Resume");
     }
 
@@ -792,9 +796,9 @@ public class ComputerActivity extends androidx.appcompat.app.c_2 {
                 Log.d("ComputerActivity", String.valueOf(position));
                 RankEntry entry = (RankEntry) ComputerActivity.this.guesses.get(position);
 
-                holder.nthButton.setText(String.valueOf(entry.nth));
-                holder.guessButton.setText(entry.guessNumber);
-                holder.countButton.setText(entry.result);
+                holder.nthButton.setText(String.valueOf(entry.score));
+                holder.guessButton.setText(entry.playerName);
+                holder.countButton.setText(entry.note);
 
                 return v;
             } catch (Exception e) {

@@ -12,8 +12,11 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f;
 import com.google.android.gms.ads.f0.a_2;
 import com.google.android.gms.ads.l;
 import com.google.android.gms.ads.q;
@@ -28,7 +31,7 @@ import com.renrarex.myguess.game.LanguageStrings;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class GoldActivity extends androidx.appcompat.app.c_2 {
+public class GoldActivity extends AppCompatActivity {
 
     private FirebaseAnalytics analytics;
     private com.google.android.gms.ads.f0.b_2 rewardedAd;
@@ -51,11 +54,11 @@ public class GoldActivity extends androidx.appcompat.app.c_2 {
     };
 
     private void refreshGoldDate() {
-        // The record is looked up by GoldManager.goldDateKey and its key is what gets shown as the
-        // validity period; with no record the "no" label fills the brackets.
-        GoldRecord record = this.goldStore.find(GoldManager.goldDateKey);
+        // The record is looked up by GoldManager.goldDateKey and its value, the expiry date, is
+        // shown as the validity period; with no record the "no" label fills the brackets.
+        GoldRecord record = this.goldStore.findBySysId(GoldManager.goldDateKey);
         if (record != null) {
-            String dvalue = record.getKey();
+            String dvalue = record.getSysValue();
             textViewGoldDate.setText(LanguageStrings.validityPeriodLabel + "[" + dvalue + "]");
         } else {
             textViewGoldDate.setText(LanguageStrings.validityPeriodLabel + "[" + LanguageStrings.noLabel + "]");
@@ -73,7 +76,7 @@ public class GoldActivity extends androidx.appcompat.app.c_2 {
      * depends on the network and on the load succeeding.
      */
     private void showRewardedAd() {
-        f adRequest = new f.a_2().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         com.google.android.gms.ads.f0.b_2.a(this, getResources().getString(R.string.rewarded_video_ad_unit_id), adRequest, new com.google.android.gms.ads.f0.c_2() {
             @Override
             public void a(l loadAdError) {
@@ -94,11 +97,12 @@ public class GoldActivity extends androidx.appcompat.app.c_2 {
                         public void a(a_2 rewardItem) {
                             rewardItem.b();
                             rewardItem.a();
-                            analytics.a("GOLD_AMT_ADD", null);
+                            analytics.logEvent("GOLD_AMT_ADD", null);
                             // The gold date is extended only inside the reward callback, so
                             // closing the ad before the reward is earned grants nothing.
-                            GoldManager.extendGoldDate(goldStore, AppConfig.rewardGoldAmount);
-                            Toast.makeText(GoldActivity.this, LanguageStrings.rewardedLabel + ":" + LanguageStrings.goldCoinsLabel + " " + AppConfig.rewardGoldAmount + " " + LanguageStrings.piecesLabel, Toast.LENGTH_SHORT).show();
+                            GoldManager.extendGoldDate(goldStore, AppConfig.rewardGoldCoins);
+                            refreshGoldDate();
+                            Toast.makeText(GoldActivity.this, LanguageStrings.rewardedLabel + ":" + LanguageStrings.goldCoinsLabel + " " + AppConfig.rewardGoldCoins + " " + LanguageStrings.piecesLabel, Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {
@@ -122,7 +126,7 @@ public class GoldActivity extends androidx.appcompat.app.c_2 {
 
 
     /**
-     * Each call resets the ad state at once and then, after AppConfig.adEventDelay, marks it shown
+     * Each call resets the ad state at once and then, after AppConfig.timerDelay, marks it shown
      * again through the handler on the main thread.
      */
     public void scheduleEventMessage(boolean show,String eventType){
@@ -144,7 +148,7 @@ public class GoldActivity extends androidx.appcompat.app.c_2 {
             timer.purge();
             timer=new Timer();
         }
-        timer.schedule(timerTask,AppConfig.adEventDelay);
+        timer.schedule(timerTask,AppConfig.timerDelay);
     }
 
     public void refreshLabels(){
@@ -169,8 +173,8 @@ public class GoldActivity extends androidx.appcompat.app.c_2 {
         setContentView(R.layout.activity_gold);
         AppUtils.isTestDevice(this.getApplicationContext());
         AdView adView=(AdView)findViewById(R.id.adView);
-        f adRequest = new f.a_2().c();
-        adView.setAdListener(new com.google.android.gms.ads.c_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.setAdListener(new AdListener() {
             @Override
             public void j() {
                 scheduleEventMessage(false,"onAdClosed");
@@ -178,14 +182,14 @@ public class GoldActivity extends androidx.appcompat.app.c_2 {
 
             @Override
             public void n() {
-                // A loaded banner is only marked visible when AppUtils.shouldShowAd allows it.
-                boolean show=AppUtils.shouldShowAd(GoldActivity.this);
+                // A loaded banner is only marked visible when AppUtils.isAdDelayElapsed allows it.
+                boolean show=AppUtils.isAdDelayElapsed(GoldActivity.this);
                 scheduleEventMessage(show,"onAdLoaded");
             }
 
             @Override
             public void r() {
-                analytics.a("AD_" + getLocalClassName().toString(), null);
+                analytics.logEvent("AD_" + getLocalClassName().toString(), null);
                 // showCount is a shared static counter, so impressions from every screen add to
                 // the same total.
                 AppUtils.showCount++;
@@ -195,16 +199,16 @@ public class GoldActivity extends androidx.appcompat.app.c_2 {
         // never fires.
         boolean showAd=AppUtils.canShowAd(this,adView);
         if (showAd) {
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
         }
 
 
-        w().s(LanguageStrings.gameTitle);
+        getSupportActionBar().s(LanguageStrings.gameTitle);
 
         this.analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putString("Method", "onCreate");
-        this.analytics.a("GoldActivity", bundle);
+        this.analytics.logEvent("GoldActivity", bundle);
 
         this.goldStore = new GoldStore(this);
 
@@ -230,7 +234,7 @@ public class GoldActivity extends androidx.appcompat.app.c_2 {
     @Override
     public boolean onCreateOptionsMenu(Menu m) {
         int i=1;
-        m.add(0,1,i++, LanguageStrings.homeLabel);
+        m.add(0,1,i++, LanguageStrings.mainScreenLabel);
         m.getItem(0).setIcon(R.drawable.home);
         m.getItem(0).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(m);
@@ -260,7 +264,7 @@ public class GoldActivity extends androidx.appcompat.app.c_2 {
     @Override
     public void onResume(){
         super.onResume();
-        boolean showAd=AppUtils.shouldShowAd(this);
+        boolean showAd=AppUtils.isAdDelayElapsed(this);
         scheduleEventMessage(showAd,"Resume");
         // The gold date is read again on resume so an extension made while the screen was hidden
         // shows up.

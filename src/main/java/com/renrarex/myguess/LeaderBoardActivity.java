@@ -20,11 +20,17 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.database.e;
-import com.google.firebase.database.p;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.renrarex.myguess.game.AppConfig;
 import com.renrarex.myguess.game.AppUtils;
 import com.renrarex.myguess.game.LanguageStrings;
@@ -37,7 +43,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class LeaderBoardActivity extends androidx.appcompat.app.c_2 {
+public class LeaderBoardActivity extends AppCompatActivity {
 
     /**
      * The leaderboard is mirrored from the database into the local ScoreStore, and the list always
@@ -55,8 +61,8 @@ public class LeaderBoardActivity extends androidx.appcompat.app.c_2 {
     private Button btnRun;
     private ScoreStore scoreStore;
     List<PlayerRecord> entries;
-    private e database;
-    private p valueListener;
+    private DatabaseReference database;
+    private ValueEventListener valueListener;
     Timer timer1;
     private ListView listView;
     private List<PlayerRecord> showingRecords = new ArrayList<>();
@@ -131,7 +137,7 @@ public class LeaderBoardActivity extends androidx.appcompat.app.c_2 {
             timer.purge();
             timer=new Timer();
         }
-        timer.schedule(timerTask,AppConfig.adEventDelay);
+        timer.schedule(timerTask,AppConfig.timerDelay);
     }
 
     /**
@@ -140,7 +146,7 @@ public class LeaderBoardActivity extends androidx.appcompat.app.c_2 {
     public void loadRanking() {
         int digit = Integer.valueOf(spinnerGuessDigits.getItemAtPosition(
                 spinnerGuessDigits.getSelectedItemPosition()).toString());
-        this.showingRecords=this.scoreStore.listByDigits(digit);
+        this.showingRecords=this.scoreStore.findByGuessDigits(digit);
         this.setupList();
         // An empty result still replaces the adapter, which clears the previous list before the
         // toast.
@@ -196,8 +202,8 @@ public class LeaderBoardActivity extends androidx.appcompat.app.c_2 {
                 }
                 Log.d("LeaderBoardActivity",String.valueOf(position));
                 PlayerRecord record = showingRecords.get(position);
-                // Rank is the list position plus one, so it relies on listByDigits returning rows
-                // in rank order.
+                // Rank is the list position plus one, so it relies on findByGuessDigits returning
+                // rows in rank order.
                 viewHolder.nthLabel.setText(String.valueOf(position+1));
                 viewHolder.guessTimesLabel.setText(String.valueOf(record.guessTimes));
                 viewHolder.spendTimeLabel.setText(record.spendTime);
@@ -272,21 +278,21 @@ public class LeaderBoardActivity extends androidx.appcompat.app.c_2 {
      * for removal in onDestroy.
      */
     public void attachDatabaseListener() {
-        this.database = com.google.firebase.database.g.b().e(AppConfig.databaseRoot + "/" + "leaderboard");
-        valueListener = database.e().b(new p() {
+        this.database = FirebaseDatabase.getInstance().e(AppConfig.appName + "/" + "leaderboard");
+        valueListener = database.e().b(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.c_2 databaseError){
+            public void onCancelled(DatabaseError databaseError){
             }
 
             @Override
-            public void b(com.google.firebase.database.b_2 dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
                     // The key set is rebuilt from scratch on each snapshot so the delete pass
                     // below sees only current remote keys.
                     fbHash.clear();
                     //高分榜有變化，更新記錄檔
-                    Iterable<com.google.firebase.database.b_2> children = dataSnapshot.c();
-                    for (com.google.firebase.database.b_2 child : children) {
+                    Iterable<DataSnapshot> children = dataSnapshot.c();
+                    for (DataSnapshot child : children) {
                         PlayerRecord remoteRecord = AppUtils.readPlayerRecord(child);
                         // Children that cannot be read are skipped, and because their keys never
                         // reach fbHash their local copies are deleted too.
@@ -298,7 +304,7 @@ public class LeaderBoardActivity extends androidx.appcompat.app.c_2 {
                         }
                         boolean newRecord = false;
                         boolean updateRecord = false;
-                        PlayerRecord localRecord = scoreStore.find(remoteRecord.key);
+                        PlayerRecord localRecord = scoreStore.findByBoardId(remoteRecord.key);
                         if (localRecord == null) {
                             newRecord = true;
                             localRecord = new PlayerRecord();
@@ -322,12 +328,12 @@ public class LeaderBoardActivity extends androidx.appcompat.app.c_2 {
                         }
                     }
                     //比對記錄檔及資料庫的qid，找出資料庫沒有的予以刪除
-                    entries = scoreStore.getAll();
-                    // Deleting by key while looping works on the list returned by getAll, not on
+                    entries = scoreStore.findAll();
+                    // Deleting by key while looping works on the list returned by findAll, not on
                     // the store itself.
                     for (PlayerRecord r : entries) {
                         if (fbHash.containsKey(r.getKey()) == false) {
-                            scoreStore.delete(r.getKey());
+                            scoreStore.deleteByBoardId(r.getKey());
                         }
                     }
                     // The snapshot callback runs on the main thread, so the list and toast can be
@@ -356,8 +362,8 @@ public class LeaderBoardActivity extends androidx.appcompat.app.c_2 {
         AppUtils.isTestDevice(this.getApplicationContext());
 
         AdView adView=(AdView)findViewById(R.id.adView);
-        f adRequest = new f.a_2().c();
-        adView.setAdListener(new com.google.android.gms.ads.c_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.setAdListener(new AdListener() {
             @Override
             public void j() {
                 scheduleEventMessage(false,"onAdClosed");
@@ -365,28 +371,28 @@ public class LeaderBoardActivity extends androidx.appcompat.app.c_2 {
 
             @Override
             public void n() {
-                boolean show=AppUtils.shouldShowAd(LeaderBoardActivity.this);
+                boolean show=AppUtils.isAdDelayElapsed(LeaderBoardActivity.this);
                 scheduleEventMessage(show,"onAdLoaded");
             }
 
             @Override
             public void r() {
-                analytics.a("AD_" + getLocalClassName().toString(), null);
+                analytics.logEvent("AD_" + getLocalClassName().toString(), null);
                 AppUtils.showCount++;
             }
         });
         boolean showAd=AppUtils.canShowAd(this,adView);
         if (showAd) {
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
         }
 
 
-        w().s(LanguageStrings.gameTitle);
+        getSupportActionBar().s(LanguageStrings.gameTitle);
 
         this.analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putString("Method", "onCreate");
-        this.analytics.a("LeaderBoardActivity", bundle);
+        this.analytics.logEvent("LeaderBoardActivity", bundle);
 
         textViewTitle=(TextView)findViewById(R.id.textViewTitle);
         textViewGuessDigit = (TextView) findViewById(com.renrarex.myguess.R.id.textViewGuessDigit);
@@ -421,7 +427,7 @@ public class LeaderBoardActivity extends androidx.appcompat.app.c_2 {
     @Override
     public boolean onCreateOptionsMenu(Menu m) {
         int i=1;
-        m.add(0,1,i++, LanguageStrings.homeLabel);
+        m.add(0,1,i++, LanguageStrings.mainScreenLabel);
         m.getItem(0).setIcon(com.renrarex.myguess.R.drawable.home);
         m.getItem(0).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(m);
@@ -432,7 +438,7 @@ public class LeaderBoardActivity extends androidx.appcompat.app.c_2 {
         super.onDestroy();
         // Only the last registered listener is removed here.
         if (valueListener != null) {
-            database.f(valueListener);
+            database.removeEventListener(valueListener);
         }
     }
 
@@ -451,8 +457,8 @@ public class LeaderBoardActivity extends androidx.appcompat.app.c_2 {
     public void onPause(){
         super.onPause();
         // Going offline on pause stops database traffic while hidden; onResume goes online again.
-        if (com.google.firebase.database.g.b() != null) {
-            com.google.firebase.database.g.b().g();
+        if (FirebaseDatabase.getInstance() != null) {
+            FirebaseDatabase.getInstance().g();
         }
         // Setting timer1 to null is what lets onResume start polling again.
         if (timer1 != null) {
@@ -465,10 +471,10 @@ public class LeaderBoardActivity extends androidx.appcompat.app.c_2 {
     @Override
     public void onResume(){
         super.onResume();
-        boolean showAd=AppUtils.shouldShowAd(this);
+        boolean showAd=AppUtils.isAdDelayElapsed(this);
         scheduleEventMessage(showAd,"Resume");
-        if (com.google.firebase.database.g.b() != null) {
-            com.google.firebase.database.g.b().h();
+        if (FirebaseDatabase.getInstance() != null) {
+            FirebaseDatabase.getInstance().h();
         }
         if (timer1 == null) {
             this.startPolling();

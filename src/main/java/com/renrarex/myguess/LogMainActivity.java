@@ -173,7 +173,7 @@ public class LogMainActivity extends AppCompatActivity {
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
-                .c();
+                .build();
 
         mAdView.setAdListener(new AdListener() {
             @Override
@@ -183,7 +183,7 @@ public class LogMainActivity extends AppCompatActivity {
 
             @Override
             public void n() {
-                boolean usesAd = AppUtils.shouldShowAd(LogMainActivity.this);
+                boolean usesAd = AppUtils.isAdDelayElapsed(LogMainActivity.this);
                 sendDelayedEvent(usesAd, "onAdLoaded");
             }
 
@@ -202,7 +202,7 @@ public class LogMainActivity extends AppCompatActivity {
             mAdView.loadAd(adRequest);
         }
 
-        this.w().s(LanguageStrings.gameTitle);
+        this.getSupportActionBar().s(LanguageStrings.gameTitle);
 
         this.analytics = FirebaseAnalytics.getInstance(this);
 
@@ -234,7 +234,7 @@ public class LogMainActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Item id 1 is the id matched in onOptionsItemSelected. getItem(0) relies on this being
         // the only item added.
-        menu.add(Menu.NONE, 1, 1, LanguageStrings.homeLabel);
+        menu.add(Menu.NONE, 1, 1, LanguageStrings.mainScreenLabel);
         menu.getItem(0).setIcon(R.drawable.home);
         menu.getItem(0).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
@@ -255,7 +255,7 @@ public class LogMainActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        boolean usesAd = AppUtils.shouldShowAd(this);
+        boolean usesAd = AppUtils.isAdDelayElapsed(this);
         // onResume also runs right after onCreate, so every entry schedules a "Resume" event. Any
         // event still pending from an earlier call is replaced.
         sendDelayedEvent(usesAd, "Resume");
@@ -389,13 +389,13 @@ public class LogMainActivity extends AppCompatActivity {
 
                 // Rows are numbered from 1 for display: position 0 shows "1".
                 holderRef.logIndexView.setText(String.valueOf(position + 1));
-                holderRef.logIdView.setText(log.getLogId());
-                holderRef.androidIdView.setText(log.getAndroidId());
-                holderRef.guessDigitsView.setText(LanguageStrings.digitsWord + ":" + log.getGuessDigits());
-                holderRef.totalGuessTimesView.setText(LanguageStrings.timesCountLabel + ":" + log.getTotalGuessTimes());
-                holderRef.totalSpendTimeView.setText(LanguageStrings.timeLabelLower + ":" + log.getTotalSpendTime());
-                holderRef.statusView.setText(LanguageStrings.statusLabel + ":" + log.getStatus());
-                holderRef.mtimeView.setText(LanguageStrings.transactionTimeLabel + ":" + log.getMtime());
+                holderRef.logIdView.setText(log.getKey());
+                holderRef.androidIdView.setText(log.getTitle());
+                holderRef.guessDigitsView.setText(LanguageStrings.digitsWord + ":" + log.getRank());
+                holderRef.totalGuessTimesView.setText(LanguageStrings.timesCountLabel + ":" + log.getCount());
+                holderRef.totalSpendTimeView.setText(LanguageStrings.timeLabelLower + ":" + log.getUrl());
+                holderRef.statusView.setText(LanguageStrings.statusLabel + ":" + log.getCode());
+                holderRef.mtimeView.setText(LanguageStrings.transactionTimeLabel + ":" + log.getNote());
                 // The status text is filled in but kept hidden. INVISIBLE still reserves its
                 // space.
                 holderRef.statusView.setVisibility(View.INVISIBLE);

@@ -93,10 +93,10 @@ public class MainActivity extends AppCompatActivity {
         // Continue is enabled only when a current game exists and its status is TEMP, compared
         // without case. This is called from onResume, so it reflects a game left unfinished in
         // PlayActivity.
-        UserRecord game = gameState.getCurrentGame();
+        UserRecord game = gameState.findLatest();
         boolean enabled = false;
         if (game != null) {
-            if (game.getStatus().equalsIgnoreCase("TEMP")) {
+            if (game.getCode().equalsIgnoreCase("TEMP")) {
                 enabled = true;
             }
         }
@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
             // syncTimer thread, which has no looper for a Toast.
             runOnUiThread(new Runnable() {
                 public void run() {
-                    Toast.makeText(MainActivity.this, LanguageStrings.noNetwork, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(MainActivity.this, LanguageStrings.networkErrorMessage, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
     public void scheduleEvent(boolean show, final String eventType) {
         // The new state is applied at once, and the delayed message later applies it again with
         // show forced to true. For example, onAdClosed hides the ad right away, and it is shown
-        // again AppConfig.adEventDelay later unless a newer event restarts the delay.
+        // again AppConfig.timerDelay later unless a newer event restarts the delay.
         AppUtils.updateAdState(MainActivity.this, show, eventType);
         TimerTask t;
         t = new TimerTask() {
@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity {
             // is not touched.
             reloadTimer = new Timer();
         }
-        reloadTimer.schedule(t, AppConfig.adEventDelay);
+        reloadTimer.schedule(t, AppConfig.timerDelay);
     }
 
     public void applyHolidayColors() {
@@ -239,14 +239,14 @@ public class MainActivity extends AppCompatActivity {
         // Called from onCreate and again from onResume, so a language chosen in another screen
         // shows on return. Any exception is printed and skips the remaining labels.
         try {
-            getSupportActionBar().s(LanguageStrings.appTitle);
+            getSupportActionBar().s(LanguageStrings.gameTitle);
             titleView.setText(LanguageStrings.mainTitle);
-            playButton.setText(LanguageStrings.playText);
-            computerButton.setText(LanguageStrings.computerText);
-            logButton.setText(LanguageStrings.logText);
-            leaderBoardButton.setText(LanguageStrings.leaderBoardText);
-            continueButton.setText(LanguageStrings.continueText);
-            aboutButton.setText(LanguageStrings.aboutText);
+            playButton.setText(LanguageStrings.peopleLabel);
+            computerButton.setText(LanguageStrings.computerLabel);
+            logButton.setText(LanguageStrings.gameRecordTitle);
+            leaderBoardButton.setText(LanguageStrings.leaderBoardTitle);
+            continueButton.setText(LanguageStrings.lastGameLabel);
+            aboutButton.setText(LanguageStrings.appHelpLabel);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -271,7 +271,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void attachDatabaseListener() {
-        sysDataRef = FirebaseDatabase.getInstance().e(AppConfig.databaseRoot + "/sys_data");
+        sysDataRef = FirebaseDatabase.getInstance().e(AppConfig.appName + "/sys_data");
         sysDataListener = sysDataRef.b(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -286,30 +286,30 @@ public class MainActivity extends AppCompatActivity {
                         GoldRecord record = AppUtils.readSysData(child);
                         // Children that readSysData cannot turn into a record are skipped.
                         if (record != null) {
-                            if (!seenPlayers.containsKey(record.key)) {
-                                seenPlayers.put(record.key, "");
+                            if (!seenPlayers.containsKey(record.sysId)) {
+                                seenPlayers.put(record.sysId, "");
                             }
                             boolean dataAdded = false;
                             boolean dataUpdated = false;
-                            GoldRecord prevRecord = recordStore.getRecord(record.key);
+                            GoldRecord prevRecord = recordStore.findBySysId(record.sysId);
                             if (prevRecord == null) {
                                 prevRecord = new GoldRecord();
                                 dataAdded = true;
                             } else {
-                                String currentDate = prevRecord.getDate();
+                                String currentDate = prevRecord.getUpdateTime();
                                 // Any difference in the date string counts as a change, whether
                                 // older or newer, so the stored record follows the snapshot's
                                 // date. A record with the same date is not rewritten, even if its
-                                // title differs.
-                                if (currentDate.compareTo(record.date) != 0) {
+                                // value differs.
+                                if (currentDate.compareTo(record.updateTime) != 0) {
                                     dataUpdated = true;
                                 }
                             }
                             if (dataAdded || dataUpdated) {
-                                prevRecord.setKey(record.key);
-                                prevRecord.setTitle(record.title);
-                                prevRecord.setDate(record.date);
-                                recordStore.saveRecord(prevRecord);
+                                prevRecord.setSysId(record.sysId);
+                                prevRecord.setSysValue(record.sysValue);
+                                prevRecord.setUpdateTime(record.updateTime);
+                                recordStore.save(prevRecord);
                             }
                         }
                     }
@@ -319,8 +319,8 @@ public class MainActivity extends AppCompatActivity {
                 } finally {
                     // Runs even when parsing fails partway, so settings and ad pages are reloaded
                     // from whatever recordStore holds after the loop.
-                    AppUtils.loadSysSettings(recordStore);
-                    AppUtils.loadAdPages(recordStore);
+                    AppUtils.loadAdViewDelay(recordStore);
+                    AppUtils.loadAdShowList(recordStore);
                 }
             }
 
@@ -374,15 +374,15 @@ public class MainActivity extends AppCompatActivity {
             // ignoring case, and is not empty. An equal name or an empty result shows nothing.
             if (!isLatest && !newVersion.equals("")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                builder.f(LanguageStrings.currentVersionLabel + versionName + "\n" + LanguageStrings.latestVersionLabel + newVersion + "\n\n" + LanguageStrings.updatePrompt)
-                        .i(LanguageStrings.updateButton, new DialogInterface.OnClickListener() {
+                builder.f(LanguageStrings.oldVersionLabel + versionName + "\n" + LanguageStrings.newVersionLabel + newVersion + "\n\n" + LanguageStrings.newVersionPrompt)
+                        .i(LanguageStrings.okButtonLabel, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 analytics.logEvent("UPDATE_APP", null);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.storeUrl));
                                 startActivity(intent);
                             }
                         })
-                        .g(LanguageStrings.cancelButton, new DialogInterface.OnClickListener() {
+                        .g(LanguageStrings.cancelLabel, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                             }
                         });
@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void n() {
-                boolean isShow = AppUtils.shouldShowAd(MainActivity.this);
+                boolean isShow = AppUtils.isAdDelayElapsed(MainActivity.this);
                 String eventType = "onAdLoaded";
                 scheduleEvent(isShow, eventType);
             }
@@ -454,7 +454,7 @@ public class MainActivity extends AppCompatActivity {
             av.loadAd(adRequest);
         }
 
-        getSupportActionBar().s(LanguageStrings.appTitle);
+        getSupportActionBar().s(LanguageStrings.gameTitle);
         this.analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putString("Method", "onCreate");
@@ -541,8 +541,8 @@ public class MainActivity extends AppCompatActivity {
 
         // Any exception here, decryption included, is only printed, and onCreate continues.
         try {
-            String email = AesCipher.decryptBase64(AppConfig.encryptedEmail);
-            String password = AesCipher.decryptBase64(AppConfig.encryptedPassword);
+            String email = AesCipher.decryptBase64(AppConfig.encryptedSetting3);
+            String password = AesCipher.decryptBase64(AppConfig.encryptedSetting4);
             this.auth = FirebaseAuth.getInstance();
             auth.j(email, password).addOnCompleteListener(this,
                     new OnCompleteListener() {
@@ -565,7 +565,7 @@ public class MainActivity extends AppCompatActivity {
                 public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
                     FirebaseUser user = firebaseAuth.e();
                     if (user != null) {
-                        Log.d("onAuthStateChanged", LanguageStrings.userSignedIn + user.N());
+                        Log.d("onAuthStateChanged", LanguageStrings.loginLabel + user.N());
                         // Auth state callbacks can repeat for the same user. This check keeps the
                         // database listener from being attached more than once per activity
                         // instance.
@@ -573,7 +573,7 @@ public class MainActivity extends AppCompatActivity {
                             scheduleFirebaseSync();
                         }
                     } else {
-                        Log.d("onAuthStateChanged", LanguageStrings.userSignedOut);
+                        Log.d("onAuthStateChanged", LanguageStrings.logoutLabel);
                     }
                 }
             };
@@ -601,7 +601,7 @@ public class MainActivity extends AppCompatActivity {
         menu.add(groupId,
                 attachedId,
                 titleResId,
-                LanguageStrings.systemMenu);
+                LanguageStrings.settingsLabel);
         menu.getItem(0).setIcon(R.drawable.system);
         menu.getItem(0).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
@@ -629,7 +629,7 @@ public class MainActivity extends AppCompatActivity {
         if (keyCode == backKeyCode) {
             if (!backPressedOnce) {
                 backPressedOnce = true;
-                Toast.makeText(this, LanguageStrings.pressBackAgain,
+                Toast.makeText(this, LanguageStrings.exitHintMessage,
                         Toast.LENGTH_SHORT).show();
                 // java.util.TimerTask can be scheduled only once, and scheduling it a second time
                 // throws. After exitTimerTask has fired, backPressTimedOut stops any rescheduling,
@@ -675,7 +675,7 @@ public class MainActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (!AppUtils.firstCheck) {
-            boolean isShow = AppUtils.shouldShowAd(this);
+            boolean isShow = AppUtils.isAdDelayElapsed(this);
             String eventType = "Resume";
             scheduleEvent(isShow, eventType);
         }

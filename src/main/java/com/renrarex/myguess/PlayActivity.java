@@ -520,7 +520,7 @@ public class PlayActivity extends AppCompatActivity {
     }
 
     public void syncLeaderboard() {
-        UserRecord myRecord = gameRecordStore.findGame(this.gameId);
+        UserRecord myRecord = gameRecordStore.findByLogId(this.gameId);
         final PlayerRecord record = new PlayerRecord();
         if (myRecord != null) {
             record.setKey(AppUtils.formatMillisTimestamp(new Date()));
@@ -533,10 +533,10 @@ public class PlayActivity extends AppCompatActivity {
         }
         // This call and the matching one in the finally block bracket the single read-and-write on
         // the database.
-        if (FirebaseDatabase.b() != null) {
-            FirebaseDatabase.b().h();
+        if (FirebaseDatabase.getInstance() != null) {
+            FirebaseDatabase.getInstance().h();
         }
-        this.leaderboardRef = FirebaseDatabase.b().e(AppConfig.databasePath + "/leaderboard");
+        this.leaderboardRef = FirebaseDatabase.getInstance().e(AppConfig.appName + "/leaderboard");
         this.leaderboardListener = leaderboardRef.e().b(new ValueEventListener() {
 
             @Override
@@ -578,10 +578,10 @@ public class PlayActivity extends AppCompatActivity {
                     e.printStackTrace();
                 } finally {
                     Log.d("syncLeaderboard", "finally");
-                    leaderboardRef.f(leaderboardListener);
+                    leaderboardRef.removeEventListener(leaderboardListener);
                     leaderboardRef = null;
-                    if (FirebaseDatabase.b() != null) {
-                        FirebaseDatabase.b().g();
+                    if (FirebaseDatabase.getInstance() != null) {
+                        FirebaseDatabase.getInstance().g();
                     }
                 }
             }
@@ -630,14 +630,14 @@ public class PlayActivity extends AppCompatActivity {
         setContentView(R.layout.activity_play);
         AppUtils.isTestDevice(this.getApplicationContext());
         AdView mAdView = findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.setAdListener(new AdListener() {
             public void j() {
                 reportAdEvent(false, "onAdClosed");
             }
 
             public void n() {
-                boolean shouldShowAd = AppUtils.shouldShowAd(PlayActivity.this);
+                boolean shouldShowAd = AppUtils.isAdDelayElapsed(PlayActivity.this);
                 reportAdEvent(shouldShowAd, "onAdLoaded");
             }
 
@@ -649,7 +649,7 @@ public class PlayActivity extends AppCompatActivity {
         if (AppUtils.canShowAd(PlayActivity.this, mAdView)) {
             mAdView.loadAd(adRequest);
         }
-        PlayActivity.this.w().s(LanguageStrings.gameTitle);
+        PlayActivity.this.getSupportActionBar().s(LanguageStrings.gameTitle);
         this.analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putString("Method", "onCreate");
@@ -706,12 +706,12 @@ public class PlayActivity extends AppCompatActivity {
                     setDigitButtonsEnabled(false);
                     refreshAnswerButtons();
                     setAnswerButtonsEnabled(false);
-                    GoldRecord record = secretStore.findRecord(GoldManager.goldAmountKey);
+                    GoldRecord record = secretStore.findBySysId(GoldManager.goldAmountKey);
                     if (record != null) {
-                        Integer value = AppUtils.toIntegerOrZero(record.getValue());
-                        record.setValue(String.valueOf(value - 1));
+                        Integer value = AppUtils.toIntegerOrZero(record.getSysValue());
+                        record.setSysValue(String.valueOf(value - 1));
                         record.setUpdateTime(AppUtils.currentTimestamp("-"));
-                        secretStore.updateRecord(record);
+                        secretStore.update(record);
                     }
                 }
             }
@@ -856,7 +856,7 @@ public class PlayActivity extends AppCompatActivity {
                 // Plain equality on the button's current label picks the branch: a match pauses,
                 // saves with code "TEMP" and closes; any other label resumes play and restarts the
                 // half-second ticker.
-                if (saveButton.getText().toString().equalsIgnoreCase("\u4e0b\u6b21\u7e8c\u73a9")) {
+                if (saveButton.getText().toString().equalsIgnoreCase(LanguageStrings.continuePlayLabel)) {
                     guessInput.setText(LanguageStrings.continuePlayLabel);
                     saveButton.setText(LanguageStrings.continueLabel);
                     timerHandler.removeCallbacks(halfSecondTicker);
@@ -956,17 +956,18 @@ public class PlayActivity extends AppCompatActivity {
         } else {
             // startNewGame runs first, and because launchStatus is "TEMP" it keeps gameId,
             // secretNumber and the guesses; it does reset the digit buttons and posts the ticker.
-            // restoreSavedGame then overwrites those fields, and no refresh follows, so the list
-            // is redrawn only on the next refreshGuessList.
+            // restoreSavedGame then overwrites those fields and the digit count, and redraws the
+            // answer slots and the list.
             startNewGame();
             restoreSavedGame();
         }
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(Menu.NONE, 1, 1, LanguageStrings.loadJapaneseStrings);
+        menu.add(Menu.NONE, 1, 1, LanguageStrings.mainScreenLabel);
         menu.getItem(0).setIcon(R.drawable.home);
         menu.getItem(0).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(Menu.NONE, 3, 3, LanguageStrings.goldLabel);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -1018,7 +1019,7 @@ public class PlayActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         String actionName = "Resume";
-        boolean shouldShowAd = AppUtils.shouldShowAd(this);
+        boolean shouldShowAd = AppUtils.isAdDelayElapsed(this);
         reportAdEvent(shouldShowAd, actionName);
     }
 
@@ -1062,9 +1063,10 @@ public class PlayActivity extends AppCompatActivity {
     }
 
     public void restoreSavedGame() {
-        UserRecord goldData = gameRecordStore.findLatestGame();
+        UserRecord goldData = gameRecordStore.findLatest();
         if (goldData != null && goldData.getCode().equalsIgnoreCase("TEMP")) {
             gameId = goldData.getKey();
+            digitCount = goldData.getRank();
             // Only values that pass the "TEMP" code check are restored; any other latest game
             // leaves the fresh game from startNewGame in place.
             secretNumber = goldData.getContent();
@@ -1082,11 +1084,13 @@ public class PlayActivity extends AppCompatActivity {
             // already posted, so the display resumes at the saved second. For example, "00:01:05"
             // gives 65000 - 500 = 64500, and the first tick shows 00:01:05 again.
             elapsedMillis -= 500;
-            List<RankEntry> savedGuesses = guessStore.findGuesses(goldData.getKey());
+            List<RankEntry> savedGuesses = guessStore.findByLogId(goldData.getKey());
             for (int i = 0; i < savedGuesses.size(); i++) {
                 RankEntry record = savedGuesses.get(i);
                 guesses.add(record);
             }
+            layoutAnswerButtons();
+            refreshGuessList();
         }
     }
 
@@ -1151,14 +1155,14 @@ public class PlayActivity extends AppCompatActivity {
             myGame.setNote(AppUtils.currentTimestamp("-"));
             // Deletes and then inserts under the same gameId, so saving twice, for example TEMP
             // and then FINISH, leaves one game row and one set of guesses.
-            gameRecordStore.deleteGame(gameId);
-            gameRecordStore.insertGame(myGame);
-            guessStore.deleteGuesses(gameId);
+            gameRecordStore.deleteByLogId(gameId);
+            gameRecordStore.insert(myGame);
+            guessStore.deleteByLogId(gameId);
             // Guesses are written newest first. Order on reload depends on GuessStore and on the
             // sort in refreshGuessList.
             for (int i = guesses.size() - 1; i >= 0; i--) {
                 RankEntry record = guesses.get(i);
-                guessStore.insertGuess(record);
+                guessStore.insert(record);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -40,7 +40,7 @@ public class PrivacyActivity extends AppCompatActivity {
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean isAvailable = AppUtils.isNetworkAvailable(connMgr);
         if (!isAvailable) {
-            Toast.makeText(this, LanguageStrings.noNetwork, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, LanguageStrings.networkErrorMessage, Toast.LENGTH_SHORT).show();
         }
         return isAvailable;
     }
@@ -70,12 +70,12 @@ public class PrivacyActivity extends AppCompatActivity {
             // only Timer here, so cancelling drops any pending earlier event.
             eventTimer = new Timer();
         }
-        eventTimer.schedule(t, AppConfig.adEventDelay);
+        eventTimer.schedule(t, AppConfig.timerDelay);
     }
 
     public void refreshTitle() {
         try {
-            titleView.setText(LanguageStrings.privacyTitle);
+            titleView.setText(LanguageStrings.privacyPolicyLabel);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,7 +124,7 @@ public class PrivacyActivity extends AppCompatActivity {
             }
             @Override
             public void n() {
-                boolean isShow = AppUtils.shouldShowAd(PrivacyActivity.this);
+                boolean isShow = AppUtils.isAdDelayElapsed(PrivacyActivity.this);
                 String eventType = "onAdLoaded";
                 scheduleEvent(isShow, eventType);
             }
@@ -138,7 +138,7 @@ public class PrivacyActivity extends AppCompatActivity {
             av.loadAd(adRequest);
         }
 
-        getSupportActionBar().s(LanguageStrings.appTitle);
+        getSupportActionBar().s(LanguageStrings.gameTitle);
 
         this.analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
@@ -193,7 +193,7 @@ public class PrivacyActivity extends AppCompatActivity {
         menu.add(groupId,
                 attachedId,
                 titleResId,
-                LanguageStrings.homeMenu);
+                LanguageStrings.mainScreenLabel);
         menu.getItem(0).setIcon(R.drawable.home);
         menu.getItem(0).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
@@ -214,7 +214,7 @@ public class PrivacyActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // There is no firstCheck guard here, so every resume restarts the delayed ad event.
-        boolean isShow = AppUtils.shouldShowAd(this);
+        boolean isShow = AppUtils.isAdDelayElapsed(this);
         String eventType = "Resume";
         scheduleEvent(isShow, eventType);
     }

@@ -122,7 +122,7 @@ public class SystemActivity extends AppCompatActivity {
      */
     public void refreshLabels() {
         try {
-            w().s(LanguageStrings.gameTitle);
+            getSupportActionBar().s(LanguageStrings.gameTitle);
             titleView.setText(LanguageStrings.systemSetupLabel);
             langView.setText(LanguageStrings.languageLabel);
         } catch (Exception e) {
@@ -149,7 +149,7 @@ public class SystemActivity extends AppCompatActivity {
             @Override
             public void n() {
                 // Code to be executed when an ad finishes loading.
-                boolean flag = AppUtils.shouldShowAd(SystemActivity.this);
+                boolean flag = AppUtils.isAdDelayElapsed(SystemActivity.this);
                 sendEventLater(flag, "onAdLoaded");
             }
 
@@ -167,7 +167,7 @@ public class SystemActivity extends AppCompatActivity {
             adView.loadAd(adRequest);
         }
 
-        w().s(LanguageStrings.gameTitle);
+        getSupportActionBar().s(LanguageStrings.gameTitle);
         // Firebase Analytics
         analytics = FirebaseAnalytics.getInstance(this);
 
@@ -233,7 +233,7 @@ public class SystemActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Item id 1 is what onOptionsItemSelected matches. getItem(0) assumes this is the first
         // item in the menu.
-        menu.add(Menu.NONE, 1, 1, LanguageStrings.loadJapaneseStrings);
+        menu.add(Menu.NONE, 1, 1, LanguageStrings.mainScreenLabel);
         menu.getItem(0).setIcon(R.drawable.home);
         menu.getItem(0).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);         // 將MenuItem設定為永遠顯示在上方圖示列中
         return super.onCreateOptionsMenu(menu);

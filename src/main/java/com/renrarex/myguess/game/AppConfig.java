@@ -8,6 +8,8 @@ public class AppConfig {
 
     // Local Properties
     public static String appName = "myguess";
+    // android:versionName of the manifest
+    public static String versionName = "1.0.0";
     public static String contentKey = "APP_CONTENT";
     public static String logMainTable = "log_main";
     public static String storeUrl = "https://play.google.com/store/apps/details?id=com.renrarex.myguess";
@@ -16,7 +18,7 @@ public class AppConfig {
     public static Boolean debugFlag = false;
     public static boolean testMode = false;
     /**
-     * Used as given; its meaning is not evident here.
+     * The test device's id, in the form AppUtils.getDeviceId returns.
      */
     public static String hexKey = "8F7C4E392328CE8D972DB0675A1BC743";
     public static Boolean enabledFlag = true;
@@ -25,8 +27,19 @@ public class AppConfig {
     public static int maxRounds = 10;
     public static int bestGuessTimes = Integer.MAX_VALUE;
     public static int bestSpendTime = Integer.MAX_VALUE;
+    // online leaderboard keeps the best N results per digit count
+    public static int leaderboardMinSize = 10;
+    // days of gold: per rewarded video, per Sunday
+    public static int rewardGoldCoins = 5;
+    public static int sundayGoldDays = 1;
     // Ad countdown
     public static int timerDelay = 1036;
+    // ms between banner showings; sys_data adview_delay overrides it
+    public static int adViewDelay = 30000;
+    // per-process ad caps (canShowAd); a load or close counts twice: at once and when re-sent
+    public static int maxShowCount = 100;
+    public static int maxLoadedCount = 200;
+    public static int maxClosedCount = 10;
 
     // Client Properties
     public static int maxDigits = 7;

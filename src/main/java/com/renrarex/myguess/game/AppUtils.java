@@ -51,7 +51,7 @@ public class AppUtils {
 
     public static void loadAdViewDelay(GoldStore myStore) {
         try {
-            GoldRecord rec = myStore.findRecord("adview_delay");
+            GoldRecord rec = myStore.findBySysId("adview_delay");
             if (rec != null) {
                 // adview_delay is in milliseconds; a non-numeric value throws, is swallowed, and
                 // leaves the previous delay in place.
@@ -127,14 +127,14 @@ public class AppUtils {
      */
     public static boolean saveLanguage(GoldStore myStore){
         try {
-            GoldRecord langRecord = myStore.findRecord("LANG_ID");
+            GoldRecord langRecord = myStore.findBySysId("LANG_ID");
             if (langRecord == null) {
                 langRecord = new GoldRecord();
                 langRecord.setSysId("LANG_ID");
             }
             langRecord.setSysValue(AppUtils.languageCode);
             langRecord.setUpdateTime(AppUtils.currentTimestamp("-"));
-            myStore.saveRecord(langRecord);
+            myStore.save(langRecord);
             LanguageStrings.setLanguage(languageCode);
             return true;
         }catch (Exception ex){
@@ -200,17 +200,18 @@ public class AppUtils {
         }
     }
     /**
-     * Every listed child must exist; a missing field throws NullPointerException and a non-numeric
+     * Children carry PlayerRecord's field names, as syncLeaderboard stores a record. Every listed
+     * child must exist; a missing field throws NullPointerException and a non-numeric
      * digit or times field throws NumberFormatException, with no catch here.
      */
     public static PlayerRecord readPlayerRecord(DataSnapshot mps) {
         PlayerRecord info = new PlayerRecord();
         info.setKey(mps.getKey());
-        info.setAndroidId(mps.child("android_id").getValue().toString());
-        info.setPlayerName(mps.child("player_name").getValue().toString());
-        info.setGuessDigits(Integer.valueOf(mps.child("guess_digits").getValue().toString()));
-        info.setGuessTimes(Integer.valueOf(mps.child("guess_times").getValue().toString()));
-        info.setSpendTime(mps.child("spend_time").getValue().toString());
+        info.setAndroidId(mps.child("androidId").getValue().toString());
+        info.setPlayerName(mps.child("playerName").getValue().toString());
+        info.setGuessDigits(Integer.valueOf(mps.child("guessDigits").getValue().toString()));
+        info.setGuessTimes(Integer.valueOf(mps.child("guessTimes").getValue().toString()));
+        info.setSpendTime(mps.child("spendTime").getValue().toString());
         info.setMtime(mps.child("mtime").getValue().toString());
         return info;
     }
@@ -316,7 +317,7 @@ public class AppUtils {
     public static void loadAdShowList(GoldStore myStore) {
         try {
             String pagesStr = "";
-            GoldRecord adPage = myStore.findRecord("ad_show");
+            GoldRecord adPage = myStore.findBySysId("ad_show");
             if (adPage != null) {
                 pagesStr = adPage.sysValue;
                 adShowPages.clear();
@@ -465,7 +466,7 @@ public class AppUtils {
         boolean c = false;
         try {
             // Compared ignoring case, so the configured id may be either case.
-            if (getDeviceId(thecontext).equalsIgnoreCase(AppConfig.testDeviceId)) {
+            if (getDeviceId(thecontext).equalsIgnoreCase(AppConfig.hexKey)) {
                     c = true;
             }
         } catch (Exception ex) {
@@ -501,7 +502,7 @@ public class AppUtils {
     public static String getLanguage(GoldStore myStore){
         try {
             String langID = "";
-            GoldRecord langRecord = myStore.findRecord("LANG_ID");
+            GoldRecord langRecord = myStore.findBySysId("LANG_ID");
             // A missing record or an empty stored value both fall back to the current in-memory
             // languageCode.
             langID = langRecord == null ? "" : langRecord.getSysValue();

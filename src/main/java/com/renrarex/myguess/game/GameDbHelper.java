@@ -101,8 +101,8 @@ public class GameDbHelper extends SQLiteOpenHelper {
     }
 
     public static void copyDatabase(String name, Context mContext) {
-        // name must be the package name; this path is hard-coded rather than taken from Context.
-        String databaseFilename = "/data/data/" + name + "/databases/";
+        // The folder that SQLiteOpenHelper opens data.sqlite from, as the context gives it.
+        String databaseFilename = mContext.getDatabasePath("data.sqlite").getParent() + "/";
         String str = databaseFilename + "data.sqlite";
         File f = new File(str);
         // Only copies the asset when no file exists, so an older bundled db is never replaced.
@@ -134,9 +134,9 @@ public class GameDbHelper extends SQLiteOpenHelper {
             }
         }
         SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(databaseFilename + "data.sqlite", null);
-        // This read only checks that dataTableName exists in the copied db; a missing table throws
+        // This read only checks that logMainTable exists in the copied db; a missing table throws
         // out of the method.
-        Cursor cc = sqLiteDatabase.rawQuery("select * from " + AppConfig.dataTableName, null);
+        Cursor cc = sqLiteDatabase.rawQuery("select * from " + AppConfig.logMainTable, null);
         if (cc.getCount() > 0) {
             cc.moveToFirst();
             try {

@@ -20,7 +20,7 @@ public class GoldManager {
     public static void extendGoldDate(GoldStore myStore, int days){
         try{
             Date firstDate2 = new Date();
-            GoldRecord rec = myStore.findRecord(goldDateKey);//黃金到期日
+            GoldRecord rec = myStore.findBySysId(goldDateKey);//黃金到期日
             if(rec!=null){
                 // If the stored date cannot be parsed, the null comparison below throws and the
                 // extension is lost.
@@ -40,7 +40,7 @@ public class GoldManager {
             String nextFirstDateStr = AppUtils.formatDate(lastFirstDate2, AppUtils.dateFormat);//記錄新到期日
             rec.setSysValue(nextFirstDateStr);
             rec.setUpdateTime(AppUtils.currentTimestamp("-"));
-            myStore.saveRecord(rec);
+            myStore.save(rec);
         }catch (Exception ex){
             Log.d("mydebug", ex.getMessage());
         }
@@ -55,7 +55,7 @@ public class GoldManager {
             int dayOfWeek1 = AppUtils.getDayOfWeek(today.getTime());
             if (dayOfWeek1 != 0)//非星期天
                 return;
-            GoldRecord rec = myStore.findRecord(GoldManager.goldSundayKey);
+            GoldRecord rec = myStore.findBySysId(GoldManager.goldSundayKey);
             if (rec != null) { //---有存日期值---
                 Date lastFirstDate2 = AppUtils.parseDate(rec.getSysValue(), AppUtils.dateFormat);//上次記錄日期
                 String lastFirstDateStr = AppUtils.formatDate(lastFirstDate2, AppUtils.dateFormat);
@@ -77,7 +77,7 @@ public class GoldManager {
                 //---存入資料---
                 rec.setSysValue(lastStoredRec);
                 rec.setUpdateTime(AppUtils.currentTimestamp("-"));
-                myStore.saveRecord(rec);
+                myStore.save(rec);
             }
         } catch (Exception ex) {
             Log.d("mydebug", ex.getMessage());
@@ -91,7 +91,7 @@ public class GoldManager {
         // Always returns true; the time difference is computed but not used in the result.
         boolean c = true;
         try {
-            GoldRecord rec = myStore.findRecord(goldDateKey);//目前黃金到期日
+            GoldRecord rec = myStore.findBySysId(goldDateKey);//目前黃金到期日
             if (rec != null) {//---有東西---
                 Date d3 = AppUtils.parseDate(rec.getSysValue(), AppUtils.dateFormat);
                 Calendar cal1 = Calendar.getInstance();
