@@ -35,6 +35,8 @@ public final class TestSupport {
         GameDbHelper.copyDatabase(context.getPackageName(), context);
         // the shared connection of an earlier test points at that test's files
         GameDbHelper.getDatabase(context).close();
+        // the store page is outside; a test that needs it starts a StorePage
+        AppConfig.storeUrl = "http://127.0.0.1:1/store";
         AppUtils.languageCode = "ZHT";
         AppUtils.firstCheck = true;
         AppUtils.lastAdTime = Calendar.getInstance();
