@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class TestSupport {
     public static final String ANDROID_ID = "5a1b2c3d4e5f6a7b";
+    private static final int AD_VIEW_DELAY = AppConfig.adViewDelay;
 
     private TestSupport() {
     }
@@ -37,6 +38,7 @@ public final class TestSupport {
         GameDbHelper.getDatabase(context).close();
         // the store page is outside; a test that needs it starts a StorePage
         AppConfig.storeUrl = "http://127.0.0.1:1/store";
+        AppConfig.adViewDelay = AD_VIEW_DELAY;
         AppUtils.languageCode = "ZHT";
         AppUtils.firstCheck = true;
         AppUtils.lastAdTime = Calendar.getInstance();
