@@ -47,10 +47,10 @@ import java.util.TimerTask;
 
 public class ComputerActivity extends AppCompatActivity {
     /**
-     * These flags are static, so they are shared by every instance of this activity.
+     * These flags belong to this screen, so each visit starts unarmed.
      */
-    private static Boolean backPressed = false;
-    private static Boolean exitScheduled = false;
+    private Boolean backPressed = false;
+    private Boolean exitScheduled = false;
     private List<RankEntry> guesses = new ArrayList();
     private ListView detailList;
     private Button firstDigitButton;

@@ -57,8 +57,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class PlayActivity extends AppCompatActivity {
-    private static Boolean backPressArmed = false;
-    private static Boolean backPressTimerDone = false;
+    private Boolean backPressArmed = false;
+    private Boolean backPressTimerDone = false;
     private TextView titleTextView;
     private FirebaseAnalytics analytics;
     private TextView guessInput, timerTextView;
@@ -516,6 +516,7 @@ public class PlayActivity extends AppCompatActivity {
         layoutAnswerButtons();
         setAnswerButtonsEnabled(true);
         refreshGuessList();
+        this.timerHandler.removeCallbacks(halfSecondTicker);
         this.timerHandler.postDelayed(halfSecondTicker, 500);
     }
 
@@ -977,7 +978,7 @@ public class PlayActivity extends AppCompatActivity {
 
     /**
      * The first Back press arms exit and shows a toast; a second press while armed finishes the
-     * activity. Both flags are static, so they persist across instances.
+     * activity. Both flags belong to this screen, so each visit starts unarmed.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -1067,6 +1068,7 @@ public class PlayActivity extends AppCompatActivity {
         if (goldData != null && goldData.getCode().equalsIgnoreCase("TEMP")) {
             gameId = goldData.getKey();
             digitCount = goldData.getRank();
+            digitsButton.setText(digitCount + " " + LanguageStrings.digitsWord);
             // Only values that pass the "TEMP" code check are restored; any other latest game
             // leaves the fresh game from startNewGame in place.
             secretNumber = goldData.getContent();

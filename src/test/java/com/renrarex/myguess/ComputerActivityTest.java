@@ -136,14 +136,20 @@ public class ComputerActivityTest {
     }
 
     @Test
-    public void backTwiceLeaves() {
+    public void backTwiceLeavesOnEveryVisit() throws Exception {
         Context context = TestSupport.freshApp();
-        ComputerActivity activity = Robolectric.buildActivity(ComputerActivity.class).setup().get();
-        pressBack(activity);
-        assertEquals(LanguageStrings.pressAgainHomeMessage, ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
-        pressBack(activity);
-        assertTrue(activity.isFinishing());
+        for (int visit = 1; visit <= 3; visit++) {
+            ComputerActivity activity = Robolectric.buildActivity(ComputerActivity.class).setup().get();
+            ShadowToast.reset();
+            pressBack(activity);
+            assertEquals(LanguageStrings.pressAgainHomeMessage, ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
+            pressBack(activity);
+            assertTrue(activity.isFinishing());
+            if (visit == 1) {
+                Thread.sleep(2100); // the first visit's reset time passes
+            }
+        }
     }
 
     private static void pressBack(ComputerActivity activity) {

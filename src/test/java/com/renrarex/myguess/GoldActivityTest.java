@@ -1,11 +1,13 @@
 package com.renrarex.myguess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renrarex.myguess.game.AppConfig;
@@ -37,6 +39,8 @@ public class GoldActivityTest {
 
         GoldActivity gold = Robolectric.buildActivity(GoldActivity.class, next).setup().get();
         TextView date = gold.findViewById(R.id.textViewGoldDate);
+        ViewGroup box = (ViewGroup) date.getParent(); // the text points at the button "above"
+        assertTrue(box.indexOfChild(gold.findViewById(R.id.btnReward)) < box.indexOfChild(gold.findViewById(R.id.textViewGold)));
         assertEquals(LanguageStrings.validityPeriodLabel + "[" + daysFromToday(2) + "]", date.getText().toString());
         gold.findViewById(R.id.btnReward).performClick();
         TestSupport.idle();

@@ -157,6 +157,8 @@ public class PlayActivityTest {
         TestSupport.idle();
         assertEquals(2, ShadowLog.getLogsForTag(LanguageStrings.answerLabel + ":").size());
         assertEquals(0, guessCount(play));
+        shadowOf(Looper.getMainLooper()).idleFor(10500, TimeUnit.MILLISECONDS);
+        assertEquals("00:00:10", text(play, R.id.textViewTimer)); // one ticker after New
     }
 
     @Test
@@ -202,6 +204,7 @@ public class PlayActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("TEMP", intent.getStringExtra("status"));
         PlayActivity again = start(intent);
+        assertEquals("5 digits", text(again, R.id.btnDigits));
         assertEquals(View.VISIBLE, again.findViewById(R.id.btnA5).getVisibility());
         assertEquals(View.INVISIBLE, again.findViewById(R.id.btnA6).getVisibility());
         assertEquals(rotate(answer), guessAt(again, 0).playerName);
@@ -245,15 +248,21 @@ public class PlayActivityTest {
     }
 
     @Test
-    public void backTwiceLeavesPlay() {
+    public void backTwiceLeavesPlayOnEveryVisit() throws Exception {
         Context context = TestSupport.freshApp();
-        PlayActivity play = startPlay();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        assertTrue(play.onKeyDown(KeyEvent.KEYCODE_BACK, back));
-        assertEquals(LanguageStrings.pressAgainHomeMessage, toast());
-        assertFalse(play.isFinishing());
-        play.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertTrue(play.isFinishing());
+        for (int visit = 1; visit <= 3; visit++) {
+            PlayActivity play = startPlay();
+            ShadowToast.reset();
+            assertTrue(play.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+            assertEquals(LanguageStrings.pressAgainHomeMessage, toast());
+            assertFalse(play.isFinishing());
+            play.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            assertTrue(play.isFinishing());
+            if (visit == 1) {
+                Thread.sleep(2100); // the first visit's reset time passes
+            }
+        }
     }
 
     private static PlayActivity startPlay() {
