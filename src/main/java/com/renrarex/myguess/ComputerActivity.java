@@ -47,10 +47,9 @@ import java.util.TimerTask;
 
 public class ComputerActivity extends AppCompatActivity {
     /**
-     * These flags belong to this screen, so each visit starts unarmed.
+     * This flag belongs to this screen, so each visit starts unarmed.
      */
     private Boolean backPressed = false;
-    private Boolean exitScheduled = false;
     private List<RankEntry> guesses = new ArrayList();
     private ListView detailList;
     private Button firstDigitButton;
@@ -73,13 +72,11 @@ public class ComputerActivity extends AppCompatActivity {
     private String currentGuess = "";
     private Boolean solved = false;
     private Hashtable excludedDigits = new Hashtable();
-    Timer exitTimer = new Timer();
     String pendingText = "";
     private Hashtable candidates = new Hashtable();
-    TimerTask exitTask = new TimerTask() {
+    Runnable exitTask = new Runnable() {
         public void run() {
             backPressed = false;
-            exitScheduled = true;
         }
     };
     private FirebaseAnalytics analytics;
@@ -711,6 +708,7 @@ public class ComputerActivity extends AppCompatActivity {
 
     protected void onDestroy() {
         super.onDestroy();
+        this.eventTimer.cancel();
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -720,11 +718,9 @@ public class ComputerActivity extends AppCompatActivity {
             if (!backPressed) {
                 backPressed = true;
                 Toast.makeText(this, LanguageStrings.pressAgainHomeMessage, 0).show();
-                // A TimerTask can be scheduled only once, and scheduling it again would throw
-                // IllegalStateException.
-                if (!exitScheduled) {
-                    this.exitTimer.schedule(this.exitTask, 2000);
-                }
+                // The handler runs exitTask on the main thread, and can run it again after each
+                // first press.
+                this.eventHandler.postDelayed(this.exitTask, 2000);
             } else {
                 finish();
             }

@@ -274,10 +274,13 @@ public class LeaderBoardActivity extends AppCompatActivity {
     }
 
     /**
-     * Every poll registers another value listener, and only the last one is kept in valueListener
-     * for removal in onDestroy.
+     * Every poll replaces the value listener; the one kept in valueListener is removed in
+     * onDestroy.
      */
     public void attachDatabaseListener() {
+        if (valueListener != null) {
+            database.removeEventListener(valueListener);
+        }
         this.database = FirebaseDatabase.getInstance().e(AppConfig.appName + "/" + "leaderboard");
         valueListener = database.e().b(new ValueEventListener() {
             @Override
@@ -436,7 +439,8 @@ public class LeaderBoardActivity extends AppCompatActivity {
     @Override
     protected void onDestroy(){
         super.onDestroy();
-        // Only the last registered listener is removed here.
+        timer.cancel();
+        // attachDatabaseListener keeps only one listener registered, and it is removed here.
         if (valueListener != null) {
             database.removeEventListener(valueListener);
         }

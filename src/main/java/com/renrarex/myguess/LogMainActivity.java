@@ -261,6 +261,12 @@ public class LogMainActivity extends AppCompatActivity {
         sendDelayedEvent(usesAd, "Resume");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     private class LogAdapter extends BaseAdapter {
 
         @Override
@@ -402,8 +408,8 @@ public class LogMainActivity extends AppCompatActivity {
 
                 return convertView;
             } catch (Exception e) {
-                e.printStackTrace();
-                return null;
+                // A row that cannot be bound fails with its cause instead of a null view.
+                throw new RuntimeException(e);
             }
 
         }

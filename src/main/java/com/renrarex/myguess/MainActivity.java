@@ -63,13 +63,11 @@ public class MainActivity extends AppCompatActivity {
 
     String versionName = "";
     Timer syncTimer;
-    Timer eventTimer = new Timer();
     /**
-     * These flags are static, so the double-back state is shared by every instance and survives
+     * This flag is static, so the double-back state is shared by every instance and survives
      * activity recreation until the process ends.
      */
     private static Boolean backPressedOnce = false;
-    private static Boolean backPressTimedOut = false;
     private FirebaseAnalytics analytics;
     private TextView titleView;
     private Button playButton, computerButton, logButton, leaderBoardButton, continueButton, aboutButton;
@@ -206,8 +204,7 @@ public class MainActivity extends AppCompatActivity {
             reloadTimer.cancel();
             reloadTimer.purge();
             // A cancelled java.util.Timer rejects new tasks, so a fresh one is needed before the
-            // schedule call below. eventTimer holds the exit task and is a separate Timer, so it
-            // is not touched.
+            // schedule call below.
             reloadTimer = new Timer();
         }
         reloadTimer.schedule(t, AppConfig.timerDelay);
@@ -337,10 +334,9 @@ public class MainActivity extends AppCompatActivity {
         finish();
     }
 
-    TimerTask exitTimerTask = new TimerTask() {
+    Runnable exitTimerTask = new Runnable() {
         public void run() {
             backPressedOnce = false;
-            backPressTimedOut = true;
         }
     };
 
@@ -610,6 +606,10 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        reloadTimer.cancel();
+        if (syncTimer != null) {
+            syncTimer.cancel();
+        }
         if (playerListener != null) {
             playerRef.removeEventListener(playerListener);
         }
@@ -631,15 +631,11 @@ public class MainActivity extends AppCompatActivity {
                 backPressedOnce = true;
                 Toast.makeText(this, LanguageStrings.exitHintMessage,
                         Toast.LENGTH_SHORT).show();
-                // java.util.TimerTask can be scheduled only once, and scheduling it a second time
-                // throws. After exitTimerTask has fired, backPressTimedOut stops any rescheduling,
-                // and from then on backPressedOnce is no longer reset by time.
-                if (!backPressTimedOut) {
-                    eventTimer.schedule(exitTimerTask, COUNT);
-                }
+                // The main-thread handler runs exitTimerTask COUNT ms later, after every first press.
+                eventHandler.postDelayed(exitTimerTask, COUNT);
             } else {
                 finish();
-                // Ending the process also resets the static flags, so the next launch starts with
+                // Ending the process also resets the static flag, so the next launch starts with
                 // no press recorded.
                 System.exit(0);
             }

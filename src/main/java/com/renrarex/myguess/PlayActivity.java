@@ -58,7 +58,6 @@ import java.util.TimerTask;
 
 public class PlayActivity extends AppCompatActivity {
     private Boolean backPressArmed = false;
-    private Boolean backPressTimerDone = false;
     private TextView titleTextView;
     private FirebaseAnalytics analytics;
     private TextView guessInput, timerTextView;
@@ -84,7 +83,6 @@ public class PlayActivity extends AppCompatActivity {
     private Date endDate = new Date();
     private Handler timerHandler = new Handler();
     private Long elapsedMillis = 0l;
-    Timer exitTimer = new Timer();
     private String launchStatus = "";
     List<PlayerRecord> leaderboardEntries = new ArrayList<PlayerRecord>();
     String lastResult = "";
@@ -132,11 +130,10 @@ public class PlayActivity extends AppCompatActivity {
             timerDisplayHandler.sendMessage(taskMsg);
         }
     };
-    TimerTask exitResetTask = new TimerTask() {
+    Runnable exitResetTask = new Runnable() {
         @Override
         public void run() {
             backPressArmed = false;
-            backPressTimerDone = true;
         }
     };
 
@@ -358,6 +355,8 @@ public class PlayActivity extends AppCompatActivity {
             public void run() {
                 Log.d("syncFirebase", "run");
                 trySyncLeaderboard(true);
+                // The sync runs once, so its Timer thread ends with it.
+                syncTimer.cancel();
             }
         };
         syncTimer = new Timer();
@@ -974,11 +973,13 @@ public class PlayActivity extends AppCompatActivity {
 
     protected void onDestroy() {
         super.onDestroy();
+        timerHandler.removeCallbacks(halfSecondTicker);
+        adTimer.cancel();
     }
 
     /**
      * The first Back press arms exit and shows a toast; a second press while armed finishes the
-     * activity. Both flags belong to this screen, so each visit starts unarmed.
+     * activity. Its flag belongs to this screen, so each visit starts unarmed.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -986,11 +987,8 @@ public class PlayActivity extends AppCompatActivity {
                 backPressArmed = true;
                 Toast.makeText(PlayActivity.this, LanguageStrings.pressAgainHomeMessage,
                         Toast.LENGTH_SHORT).show();
-                // A TimerTask can be scheduled only once, so after exitResetTask has run it is
-                // never scheduled again, and from then on the armed state does not reset itself.
-                if (!backPressTimerDone) {
-                    exitTimer.schedule(exitResetTask, 2000);
-                }
+                // Posted on the main thread, so every first press disarms again 2 s later.
+                timerHandler.postDelayed(exitResetTask, 2000);
             } else {
                 finish();
             }

@@ -171,15 +171,8 @@ public class PrivacyActivity extends AppCompatActivity {
         });
         refreshTitle();
 
-        boolean isNetwork = isNetworkAvailable();
-
-        // The bundled page is loaded only when a network is reported. Offline, the WebView stays
-        // empty and the no-network toast is shown.
-        if (isNetwork) {
-            if (isNetwork) {
-                web.loadUrl("file:///android_asset/privacy_data.html");
-            }
-        }
+        // The bundled page needs no network; offline the no-network toast is shown once.
+        web.loadUrl("file:///android_asset/privacy_data.html");
         checkNetwork();
     }
 
@@ -227,6 +220,12 @@ public class PrivacyActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        eventTimer.cancel();
     }
 
 }

@@ -225,7 +225,6 @@ public class SystemActivity extends AppCompatActivity {
                 refreshLabels();
             }
         });
-        checkNetwork();
         verifyNetwork();
     }
 
@@ -257,5 +256,11 @@ public class SystemActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }

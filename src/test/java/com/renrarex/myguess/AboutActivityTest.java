@@ -132,12 +132,13 @@ public class AboutActivityTest {
         }
     }
 
-    // Job 11 rule: offline the privacy page is not loaded and the network toast shows
+    // Job 11 rule: offline the bundled privacy page still loads and the network toast shows
     @Test
-    public void privacyOfflineLoadsNothing() {
+    public void privacyOfflineStillShowsAssetPage() {
         TestSupport.freshApp();
         PrivacyActivity page = startOffline(PrivacyActivity.class, null);
-        assertNull(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("file:///android_asset/privacy_data.html",
+                shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals(LanguageStrings.networkErrorMessage, ShadowToast.getTextOfLatestToast());
     }
 

@@ -144,11 +144,15 @@ public class ComputerActivityTest {
             pressBack(activity);
             assertEquals(LanguageStrings.pressAgainHomeMessage, ShadowToast.getTextOfLatestToast());
             assertFalse(activity.isFinishing());
+            for (int late = 1; visit == 1 && late <= 2; late++) {
+                TestSupport.waitAndIdle(2100); // the reset time passes: the next press warns again
+                ShadowToast.reset();
+                pressBack(activity);
+                assertEquals(LanguageStrings.pressAgainHomeMessage, ShadowToast.getTextOfLatestToast());
+                assertFalse(activity.isFinishing());
+            }
             pressBack(activity);
             assertTrue(activity.isFinishing());
-            if (visit == 1) {
-                Thread.sleep(2100); // the first visit's reset time passes
-            }
         }
     }
 

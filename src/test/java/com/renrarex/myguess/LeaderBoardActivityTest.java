@@ -81,6 +81,20 @@ public class LeaderBoardActivityTest {
     }
 
     @Test
+    public void laterPollsLeaveNoListenerBehindTheClosedBoard() throws Exception {
+        Context context = TestSupport.freshApp();
+        controller = Robolectric.buildActivity(LeaderBoardActivity.class).setup();
+        TestSupport.waitAndIdle(1500); // the first poll runs after one second
+        controller.get().attachDatabaseListener(); // as the next poll does
+        controller.pause().stop().destroy();
+        controller = null;
+        FirebaseDatabase.getInstance().e(AppConfig.appName + "/leaderboard").j("a")
+                .n(row("a", OTHER, 4, 5, "00:01:00", "m1"));
+        TestSupport.idle();
+        assertTrue(new ScoreStore(context).findAll().isEmpty());
+    }
+
+    @Test
     public void offlineBoardWarnsAndMirrorsNothing() throws Exception {
         Context context = TestSupport.freshApp();
         FirebaseDatabase.getInstance().e(AppConfig.appName + "/leaderboard").j("a")

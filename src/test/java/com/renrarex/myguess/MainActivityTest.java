@@ -64,24 +64,16 @@ public class MainActivityTest {
     @After
     public void tearDown() throws Exception {
         if (controller != null) {
-            MainActivity main = controller.get();
-            if (main.syncTimer != null) {
-                main.syncTimer.cancel();
-            }
-            main.reloadTimer.cancel();
-            main.eventTimer.cancel();
-            controller.pause().stop().destroy();
+            controller.pause().stop().destroy(); // cancels the screen's timers
         }
         if (store != null) {
             store.stop();
         }
         AppConfig.adViewDelay = DEFAULT_AD_DELAY;
-        // the double-back flags are static: a press here must not count for a later test
-        for (String name : new String[]{"backPressedOnce", "backPressTimedOut"}) {
-            Field flag = MainActivity.class.getDeclaredField(name);
-            flag.setAccessible(true);
-            flag.set(null, false);
-        }
+        // the double-back flag is static: a press here must not count for a later test
+        Field flag = MainActivity.class.getDeclaredField("backPressedOnce");
+        flag.setAccessible(true);
+        flag.set(null, false);
     }
 
     private static String text(MainActivity main, int id) {
@@ -259,14 +251,18 @@ public class MainActivityTest {
         assertFalse(ad.isEnabled());
     }
 
-    // Job 16 (Main): the first back press only shows the hint
+    // Job 16 (Main): a first back press only shows the hint, also after an earlier one timed out
     @Test
     public void firstBackPressShowsExitHint() throws Exception {
         TestSupport.freshApp();
         MainActivity main = start(AppConfig.versionName, false);
-        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK,
-                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertEquals(LanguageStrings.exitHintMessage, ShadowToast.getTextOfLatestToast());
-        assertFalse(main.isFinishing());
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        for (int press = 1; press <= 3; press++) {
+            ShadowToast.reset();
+            assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+            assertEquals(LanguageStrings.exitHintMessage, ShadowToast.getTextOfLatestToast());
+            assertFalse(main.isFinishing());
+            TestSupport.waitAndIdle(2100); // the press times out
+        }
     }
 }

@@ -257,12 +257,28 @@ public class PlayActivityTest {
             assertTrue(play.onKeyDown(KeyEvent.KEYCODE_BACK, back));
             assertEquals(LanguageStrings.pressAgainHomeMessage, toast());
             assertFalse(play.isFinishing());
+            for (int late = 1; visit == 1 && late <= 2; late++) {
+                TestSupport.waitAndIdle(2100); // the reset time passes: the next press warns again
+                ShadowToast.reset();
+                play.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+                assertEquals(LanguageStrings.pressAgainHomeMessage, toast());
+                assertFalse(play.isFinishing());
+            }
             play.onKeyDown(KeyEvent.KEYCODE_BACK, back);
             assertTrue(play.isFinishing());
-            if (visit == 1) {
-                Thread.sleep(2100); // the first visit's reset time passes
-            }
         }
+    }
+
+    @Test
+    public void timerStopsWhenTheScreenIsDestroyed() {
+        TestSupport.freshApp();
+        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class,
+                new Intent().putExtra("status", "FINISH")).setup();
+        pickDigits(controller.get(), 4);
+        shadowOf(Looper.getMainLooper()).idleFor(1000, TimeUnit.MILLISECONDS);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(3000, TimeUnit.MILLISECONDS);
+        assertEquals("00:00:01", text(controller.get(), R.id.textViewTimer));
     }
 
     private static PlayActivity startPlay() {

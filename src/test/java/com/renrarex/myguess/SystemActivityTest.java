@@ -57,11 +57,6 @@ public class SystemActivityTest {
             assertEquals("People", text(main, R.id.btnPlay));
             assertEquals("APP Help", text(main, R.id.btnAbout));
         } finally {
-            MainActivity main = mainController.get();
-            if (main.syncTimer != null) {
-                main.syncTimer.cancel();
-            }
-            main.reloadTimer.cancel();
             mainController.pause().stop().destroy();
             store.stop();
         }

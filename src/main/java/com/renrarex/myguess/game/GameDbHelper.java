@@ -27,9 +27,7 @@ public class GameDbHelper extends SQLiteOpenHelper {
     public static void vacuumDatabase(Context ctx) {
         try {
             SQLiteDatabase _db = getDatabase(ctx);
-            // rawQuery returns a cursor without stepping it, so the VACUUM may never run; the
-            // cursor is not closed.
-            Cursor c = _db.rawQuery("VACUUM", new String[0]);
+            _db.execSQL("VACUUM");
         } catch (Exception ex) {
             ex.printStackTrace();
             Log.d("MyDBHelper", ex.getMessage());
@@ -43,9 +41,8 @@ public class GameDbHelper extends SQLiteOpenHelper {
                     return i;
                 }
             }
-            // An unknown column gives 0, the first column, not -1; -1 only comes from an
-            // exception.
-            return 0;
+            // An unknown column gives -1, as Cursor.getColumnIndex does.
+            return -1;
         } catch (Exception ex) {
             return -1;
         }
@@ -109,13 +106,12 @@ public class GameDbHelper extends SQLiteOpenHelper {
         if (!f.exists()) {
             File d = new File(databaseFilename);
             if (!d.exists()) d.mkdir();
-            try {
-                InputStream is = mContext.getAssets().open(
+            try (InputStream is = mContext.getAssets().open(
                         "data.sqlite");
 
-                OutputStream os = new FileOutputStream(databaseFilename
+                 OutputStream os = new FileOutputStream(databaseFilename
 
-                        + "data.sqlite");
+                        + "data.sqlite")) {
 
                 byte[] buffer = new byte[1024];
 
@@ -127,10 +123,12 @@ public class GameDbHelper extends SQLiteOpenHelper {
                 }
 
                 os.flush();
-                os.close();
-                is.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                // A partly copied file would stop every later copy, so it goes, and the failure
+                // is passed on.
+                f.delete();
+                throw new RuntimeException(ex);
             }
         }
         SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(databaseFilename + "data.sqlite", null);
@@ -147,5 +145,6 @@ public class GameDbHelper extends SQLiteOpenHelper {
             }
         }
         cc.close();
+        sqLiteDatabase.close();
     }
 }

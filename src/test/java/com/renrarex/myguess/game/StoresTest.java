@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 
 import com.renrarex.myguess.TestSupport;
@@ -34,6 +35,10 @@ public class StoresTest {
         TestSupport.setSetting(context, "Lang_Id", "JP");
         assertEquals("JP", store.findBySysId("lang_id").getSysValue());
         assertEquals(1, DatabaseUtils.queryNumEntries(GameDbHelper.getDatabase(context), "sys_data"));
+        try (Cursor cursor = GameDbHelper.getDatabase(context).rawQuery("select * from sys_data", null)) {
+            assertEquals(1, GameDbHelper.getColumnIndex(cursor, "SYS_VALUE"));
+            assertEquals(-1, GameDbHelper.getColumnIndex(cursor, "no_such_column"));
+        }
     }
 
     @Test
