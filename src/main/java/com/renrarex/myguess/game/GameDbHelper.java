@@ -109,7 +109,7 @@ public class GameDbHelper extends SQLiteOpenHelper {
             try (InputStream is = mContext.getAssets().open(
                         "data.sqlite");
 
-                 OutputStream os = new FileOutputStream(databaseFilename
+                OutputStream os = new FileOutputStream(databaseFilename
 
                         + "data.sqlite")) {
 
