@@ -139,12 +139,12 @@ public class AboutActivity extends AppCompatActivity {
     private void showPasswordDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
-        builder.j(LanguageStrings.infoLabel);
+        builder.setTitle(LanguageStrings.infoLabel);
         View dialogLayout = inflater.inflate(R.layout.dialog_firebase, null);
-        builder.k(dialogLayout);
+        builder.setView(dialogLayout);
         final EditText passwordInput = dialogLayout.findViewById(R.id.passwordEditText);
 
-        builder.i(LanguageStrings.okButtonLabel, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(LanguageStrings.okButtonLabel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 Toast toastMessage;
                 try {
@@ -160,11 +160,11 @@ public class AboutActivity extends AppCompatActivity {
                 }
             }
         });
-        builder.g(LanguageStrings.cancelLabel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(LanguageStrings.cancelLabel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
             }
         });
-        builder.l();
+        builder.show();
     }
 
     public void fetchContent() {
@@ -289,18 +289,18 @@ public class AboutActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void j() {
+            public void onAdClosed() {
                 scheduleEvent(false, "onAdClosed");
             }
 
             @Override
-            public void n() {
+            public void onAdLoaded() {
                 boolean shouldShowAd = AppUtils.isAdDelayElapsed(AboutActivity.this);
                 scheduleEvent(shouldShowAd, "onAdLoaded");
             }
 
             @Override
-            public void r() {
+            public void onAdImpression() {
                 Bundle params = null;
                 analytics.logEvent("AD_" + getLocalClassName().toString(), params);
                 AppUtils.showCount++;
@@ -311,7 +311,7 @@ public class AboutActivity extends AppCompatActivity {
             mAdView.loadAd(adRequest);
         }
 
-        getSupportActionBar().s(LanguageStrings.gameTitle);
+        getSupportActionBar().setTitle(LanguageStrings.gameTitle);
 
         analytics = FirebaseAnalytics.getInstance(this);
         Bundle params = new Bundle();

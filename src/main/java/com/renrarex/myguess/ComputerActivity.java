@@ -120,9 +120,9 @@ public class ComputerActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
 
-        builder.j(LanguageStrings.digitInputWindowTitle);
+        builder.setTitle(LanguageStrings.digitInputWindowTitle);
         View dialogView = inflater.inflate(R.layout.dialog_digits2, null);
-        builder.k(dialogView);
+        builder.setView(dialogView);
 
         Button editText1 = (Button) dialogView.findViewById(R.id.btnNo3);
         Button editText2 = (Button) dialogView.findViewById(R.id.btnNo4);
@@ -141,7 +141,7 @@ public class ComputerActivity extends AppCompatActivity {
             }
         });
 
-        builder.i(LanguageStrings.okButtonLabel, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(LanguageStrings.okButtonLabel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 String value = digitsResult.getText().toString();
 
@@ -156,12 +156,12 @@ public class ComputerActivity extends AppCompatActivity {
             }
         });
 
-        builder.g(LanguageStrings.cancelLabel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(LanguageStrings.cancelLabel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
             }
         });
 
-        builder.l();
+        builder.show();
     }
 
     public void checkGuess() {
@@ -584,17 +584,17 @@ public class ComputerActivity extends AppCompatActivity {
                 .build();
 
         mAdView.setAdListener(new AdListener() {
-            public void r() {
+            public void onAdImpression() {
                 analytics.logEvent("AD_" + getLocalClassName().toString(), (Bundle) null);
                 // Counts each ad impression reported by the listener.
                 AppUtils.showCount++;
             }
 
-            public void j() {
+            public void onAdClosed() {
                 reportEvent(false, "onAdClosed");
             }
 
-            public void n() {
+            public void onAdLoaded() {
                 final boolean shouldShowAd = AppUtils.isAdDelayElapsed(ComputerActivity.this);
                 reportEvent(shouldShowAd, "onAdLoaded");
             }
@@ -605,7 +605,7 @@ public class ComputerActivity extends AppCompatActivity {
             mAdView.loadAd(adRequest);
         }
 
-        getSupportActionBar().s(LanguageStrings.gameTitle);
+        getSupportActionBar().setTitle(LanguageStrings.gameTitle);
         this.analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putString("Method", "onCreate");
@@ -658,21 +658,21 @@ public class ComputerActivity extends AppCompatActivity {
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(ComputerActivity.this);
 
-                builder.j(LanguageStrings.infoLabel);
-                builder.f(LanguageStrings.newGameConfirmMessage);
-                builder.i(LanguageStrings.okButtonLabel, new DialogInterface.OnClickListener() {
+                builder.setTitle(LanguageStrings.infoLabel);
+                builder.setMessage(LanguageStrings.newGameConfirmMessage);
+                builder.setPositiveButton(LanguageStrings.okButtonLabel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         newGame();
                     }
                 });
-                builder.g(LanguageStrings.cancelLabel, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(LanguageStrings.cancelLabel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                     }
                 });
 
-                builder.l();
+                builder.show();
             }
         });
 

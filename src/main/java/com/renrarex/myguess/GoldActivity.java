@@ -17,9 +17,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f0.a_2;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.q;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.renrarex.myguess.game.AppConfig;
 import com.renrarex.myguess.game.AppUtils;
@@ -34,7 +36,7 @@ import java.util.TimerTask;
 public class GoldActivity extends AppCompatActivity {
 
     private FirebaseAnalytics analytics;
-    private com.google.android.gms.ads.f0.b_2 rewardedAd;
+    private RewardedAd rewardedAd;
     private GoldStore goldStore;
 
     private Button btnReward;
@@ -77,26 +79,24 @@ public class GoldActivity extends AppCompatActivity {
      */
     private void showRewardedAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        com.google.android.gms.ads.f0.b_2.a(this, getResources().getString(R.string.rewarded_video_ad_unit_id), adRequest, new com.google.android.gms.ads.f0.c_2() {
+        RewardedAd.load(this, getResources().getString(R.string.rewarded_video_ad_unit_id), adRequest, new RewardedAdLoadCallback() {
             @Override
-            public void a(l loadAdError) {
-                Log.d("GoldActivity", loadAdError.c());
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Log.d("GoldActivity", loadAdError.getMessage());
                 // A failed load clears the field, so an earlier ad is never shown again after a
                 // failure.
                 rewardedAd = null;
             }
 
             @Override
-            public void b(com.google.android.gms.ads.f0.b_2 ad) {
+            public void onAdLoaded(RewardedAd ad) {
                 rewardedAd = ad;
                 Log.d("GoldActivity", "onAdLoaded");
                 if (rewardedAd != null) {
                     GoldActivity activityContext = GoldActivity.this;
-                    rewardedAd.b(activityContext, new q() {
+                    rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
                         @Override
-                        public void a(a_2 rewardItem) {
-                            rewardItem.b();
-                            rewardItem.a();
+                        public void onUserEarnedReward(RewardItem rewardItem) {
                             analytics.logEvent("GOLD_AMT_ADD", null);
                             // The gold date is extended only inside the reward callback, so
                             // closing the ad before the reward is earned grants nothing.
@@ -176,19 +176,19 @@ public class GoldActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new AdListener() {
             @Override
-            public void j() {
+            public void onAdClosed() {
                 scheduleEventMessage(false,"onAdClosed");
             }
 
             @Override
-            public void n() {
+            public void onAdLoaded() {
                 // A loaded banner is only marked visible when AppUtils.isAdDelayElapsed allows it.
                 boolean show=AppUtils.isAdDelayElapsed(GoldActivity.this);
                 scheduleEventMessage(show,"onAdLoaded");
             }
 
             @Override
-            public void r() {
+            public void onAdImpression() {
                 analytics.logEvent("AD_" + getLocalClassName().toString(), null);
                 // showCount is a shared static counter, so impressions from every screen add to
                 // the same total.
@@ -203,7 +203,7 @@ public class GoldActivity extends AppCompatActivity {
         }
 
 
-        getSupportActionBar().s(LanguageStrings.gameTitle);
+        getSupportActionBar().setTitle(LanguageStrings.gameTitle);
 
         this.analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();

@@ -281,8 +281,8 @@ public class LeaderBoardActivity extends AppCompatActivity {
         if (valueListener != null) {
             database.removeEventListener(valueListener);
         }
-        this.database = FirebaseDatabase.getInstance().e(AppConfig.appName + "/" + "leaderboard");
-        valueListener = database.e().b(new ValueEventListener() {
+        this.database = FirebaseDatabase.getInstance().getReference(AppConfig.appName + "/" + "leaderboard");
+        valueListener = database.e().addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError){
             }
@@ -294,7 +294,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
                     // below sees only current remote keys.
                     fbHash.clear();
                     //高分榜有變化，更新記錄檔
-                    Iterable<DataSnapshot> children = dataSnapshot.c();
+                    Iterable<DataSnapshot> children = dataSnapshot.getChildren();
                     for (DataSnapshot child : children) {
                         PlayerRecord remoteRecord = AppUtils.readPlayerRecord(child);
                         // Children that cannot be read are skipped, and because their keys never
@@ -368,18 +368,18 @@ public class LeaderBoardActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new AdListener() {
             @Override
-            public void j() {
+            public void onAdClosed() {
                 scheduleEventMessage(false,"onAdClosed");
             }
 
             @Override
-            public void n() {
+            public void onAdLoaded() {
                 boolean show=AppUtils.isAdDelayElapsed(LeaderBoardActivity.this);
                 scheduleEventMessage(show,"onAdLoaded");
             }
 
             @Override
-            public void r() {
+            public void onAdImpression() {
                 analytics.logEvent("AD_" + getLocalClassName().toString(), null);
                 AppUtils.showCount++;
             }
@@ -390,7 +390,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
         }
 
 
-        getSupportActionBar().s(LanguageStrings.gameTitle);
+        getSupportActionBar().setTitle(LanguageStrings.gameTitle);
 
         this.analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
@@ -462,7 +462,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
         super.onPause();
         // Going offline on pause stops database traffic while hidden; onResume goes online again.
         if (FirebaseDatabase.getInstance() != null) {
-            FirebaseDatabase.getInstance().g();
+            FirebaseDatabase.getInstance().goOffline();
         }
         // Setting timer1 to null is what lets onResume start polling again.
         if (timer1 != null) {
@@ -478,7 +478,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
         boolean showAd=AppUtils.isAdDelayElapsed(this);
         scheduleEventMessage(showAd,"Resume");
         if (FirebaseDatabase.getInstance() != null) {
-            FirebaseDatabase.getInstance().h();
+            FirebaseDatabase.getInstance().goOnline();
         }
         if (timer1 == null) {
             this.startPolling();

@@ -54,9 +54,9 @@ public class LogMainActivity extends AppCompatActivity {
     public void showDeleteAllDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.j(LanguageStrings.infoLabel);
-        builder.f(LanguageStrings.deleteAllConfirmMessage);
-        builder.i(LanguageStrings.okButtonLabel, new DialogInterface.OnClickListener() {
+        builder.setTitle(LanguageStrings.infoLabel);
+        builder.setMessage(LanguageStrings.deleteAllConfirmMessage);
+        builder.setPositiveButton(LanguageStrings.okButtonLabel, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int id) {
                 logStore.deleteAll();
@@ -67,14 +67,14 @@ public class LogMainActivity extends AppCompatActivity {
                 Toast.makeText(LogMainActivity.this, LanguageStrings.deleteOkMessage, Toast.LENGTH_SHORT).show();
             }
         });
-        builder.g(LanguageStrings.cancelLabel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(LanguageStrings.cancelLabel, new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int id) {
 
             }
         });
 
-        builder.l();
+        builder.show();
     }
 
     Timer timer = new Timer();
@@ -177,18 +177,18 @@ public class LogMainActivity extends AppCompatActivity {
 
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void j() {
+            public void onAdClosed() {
                 sendDelayedEvent(false, "onAdClosed");
             }
 
             @Override
-            public void n() {
+            public void onAdLoaded() {
                 boolean usesAd = AppUtils.isAdDelayElapsed(LogMainActivity.this);
                 sendDelayedEvent(usesAd, "onAdLoaded");
             }
 
             @Override
-            public void r() {
+            public void onAdImpression() {
                 // The event name is prefixed with the activity's local class name, giving
                 // "AD_LogMainActivity" here.
                 LogMainActivity.this.analytics.logEvent("AD_" + LogMainActivity.this.getLocalClassName().toString(), null);
@@ -202,7 +202,7 @@ public class LogMainActivity extends AppCompatActivity {
             mAdView.loadAd(adRequest);
         }
 
-        this.getSupportActionBar().s(LanguageStrings.gameTitle);
+        this.getSupportActionBar().setTitle(LanguageStrings.gameTitle);
 
         this.analytics = FirebaseAnalytics.getInstance(this);
 
@@ -338,9 +338,9 @@ public class LogMainActivity extends AppCompatActivity {
                         public void onClick(View v) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(LogMainActivity.this);
 
-                            builder.j(LanguageStrings.infoLabel);
-                            builder.f(LanguageStrings.deleteConfirmMessage);
-                            builder.i(LanguageStrings.okButtonLabel, new DialogInterface.OnClickListener() {
+                            builder.setTitle(LanguageStrings.infoLabel);
+                            builder.setMessage(LanguageStrings.deleteConfirmMessage);
+                            builder.setPositiveButton(LanguageStrings.okButtonLabel, new DialogInterface.OnClickListener() {
 
                                 public void onClick(DialogInterface dialog, int id) {
                                     UserRecord log = new UserRecord();
@@ -353,14 +353,14 @@ public class LogMainActivity extends AppCompatActivity {
                                     Toast.makeText(LogMainActivity.this, LanguageStrings.deleteOkMessage, Toast.LENGTH_SHORT).show();
                                 }
                             });
-                            builder.g(LanguageStrings.cancelLabel, new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton(LanguageStrings.cancelLabel, new DialogInterface.OnClickListener() {
 
                                 public void onClick(DialogInterface dialog, int id) {
 
                                 }
                             });
 
-                            builder.l();
+                            builder.show();
 
                         }
                     });

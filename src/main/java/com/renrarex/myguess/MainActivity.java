@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity {
         // Called from onCreate and again from onResume, so a language chosen in another screen
         // shows on return. Any exception is printed and skips the remaining labels.
         try {
-            getSupportActionBar().s(LanguageStrings.gameTitle);
+            getSupportActionBar().setTitle(LanguageStrings.gameTitle);
             titleView.setText(LanguageStrings.mainTitle);
             playButton.setText(LanguageStrings.peopleLabel);
             computerButton.setText(LanguageStrings.computerLabel);
@@ -268,8 +268,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void attachDatabaseListener() {
-        sysDataRef = FirebaseDatabase.getInstance().e(AppConfig.appName + "/sys_data");
-        sysDataListener = sysDataRef.b(new ValueEventListener() {
+        sysDataRef = FirebaseDatabase.getInstance().getReference(AppConfig.appName + "/sys_data");
+        sysDataListener = sysDataRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
@@ -279,7 +279,7 @@ public class MainActivity extends AppCompatActivity {
                     seenPlayers.clear();
 
                     // store records that are new or whose date changed
-                    for (DataSnapshot child : dataSnapshot.c()) {
+                    for (DataSnapshot child : dataSnapshot.getChildren()) {
                         GoldRecord record = AppUtils.readSysData(child);
                         // Children that readSysData cannot turn into a record are skipped.
                         if (record != null) {
@@ -370,19 +370,19 @@ public class MainActivity extends AppCompatActivity {
             // ignoring case, and is not empty. An equal name or an empty result shows nothing.
             if (!isLatest && !newVersion.equals("")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                builder.f(LanguageStrings.oldVersionLabel + versionName + "\n" + LanguageStrings.newVersionLabel + newVersion + "\n\n" + LanguageStrings.newVersionPrompt)
-                        .i(LanguageStrings.okButtonLabel, new DialogInterface.OnClickListener() {
+                builder.setMessage(LanguageStrings.oldVersionLabel + versionName + "\n" + LanguageStrings.newVersionLabel + newVersion + "\n\n" + LanguageStrings.newVersionPrompt)
+                        .setPositiveButton(LanguageStrings.okButtonLabel, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 analytics.logEvent("UPDATE_APP", null);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.storeUrl));
                                 startActivity(intent);
                             }
                         })
-                        .g(LanguageStrings.cancelLabel, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(LanguageStrings.cancelLabel, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                             }
                         });
-                builder.l();
+                builder.show();
             }
 
         }
@@ -425,7 +425,7 @@ public class MainActivity extends AppCompatActivity {
         av.setAdListener(new AdListener() {
 
             @Override
-            public void r() {
+            public void onAdImpression() {
                 // getLocalClassName drops the package prefix, so this logs "AD_MainActivity".
                 String eventType = "AD_" + getLocalClassName();
                 analytics.logEvent(eventType, null);
@@ -433,14 +433,14 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void n() {
+            public void onAdLoaded() {
                 boolean isShow = AppUtils.isAdDelayElapsed(MainActivity.this);
                 String eventType = "onAdLoaded";
                 scheduleEvent(isShow, eventType);
             }
 
             @Override
-            public void j() {
+            public void onAdClosed() {
                 String eventType = "onAdClosed";
                 scheduleEvent(false, eventType);
             }
@@ -450,7 +450,7 @@ public class MainActivity extends AppCompatActivity {
             av.loadAd(adRequest);
         }
 
-        getSupportActionBar().s(LanguageStrings.gameTitle);
+        getSupportActionBar().setTitle(LanguageStrings.gameTitle);
         this.analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putString("Method", "onCreate");
@@ -540,14 +540,14 @@ public class MainActivity extends AppCompatActivity {
             String email = AesCipher.decryptBase64(AppConfig.encryptedSetting3);
             String password = AesCipher.decryptBase64(AppConfig.encryptedSetting4);
             this.auth = FirebaseAuth.getInstance();
-            auth.j(email, password).addOnCompleteListener(this,
+            auth.signInWithEmailAndPassword(email, password).addOnCompleteListener(this,
                     new OnCompleteListener() {
                         @Override
                         public void onComplete(Task _task) {
-                            if (_task.q()) {
+                            if (_task.isSuccessful()) {
                                 Log.d("MainActivity", "signInWithEmail:success");
                             } else {
-                                Log.d("MainActivity", "signInWithEmail:failure", _task.l());
+                                Log.d("MainActivity", "signInWithEmail:failure", _task.getException());
                             }
                         }
                     });
@@ -559,9 +559,9 @@ public class MainActivity extends AppCompatActivity {
             authListener = new FirebaseAuth.AuthStateListener() {
                 @Override
                 public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
-                    FirebaseUser user = firebaseAuth.e();
+                    FirebaseUser user = firebaseAuth.getCurrentUser();
                     if (user != null) {
-                        Log.d("onAuthStateChanged", LanguageStrings.loginLabel + user.N());
+                        Log.d("onAuthStateChanged", LanguageStrings.loginLabel + user.getUid());
                         // Auth state callbacks can repeat for the same user. This check keeps the
                         // database listener from being attached more than once per activity
                         // instance.
@@ -663,7 +663,7 @@ public class MainActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         if (FirebaseDatabase.getInstance() != null) {
-            FirebaseDatabase.getInstance().g();
+            FirebaseDatabase.getInstance().goOffline();
         }
     }
 
@@ -676,7 +676,7 @@ public class MainActivity extends AppCompatActivity {
             scheduleEvent(isShow, eventType);
         }
         if (FirebaseDatabase.getInstance() != null) {
-            FirebaseDatabase.getInstance().h();
+            FirebaseDatabase.getInstance().goOnline();
         }
         refreshTexts();
         updateContinueButton();
@@ -687,12 +687,12 @@ public class MainActivity extends AppCompatActivity {
         super.onStart();
         // Paired with the call on authListener in onStop, keeping the two balanced across start
         // and stop cycles.
-        auth.c(authListener);
+        auth.addAuthStateListener(authListener);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        auth.g(authListener);
+        auth.removeAuthStateListener(authListener);
     }
 }

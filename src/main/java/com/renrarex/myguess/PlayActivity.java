@@ -162,9 +162,9 @@ public class PlayActivity extends AppCompatActivity {
     private void showDigitsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
-        builder.j(LanguageStrings.digitInputWindowTitle);
+        builder.setTitle(LanguageStrings.digitInputWindowTitle);
         View view = inflater.inflate(R.layout.dialog_digits, null);
-        builder.k(view);
+        builder.setView(view);
         final Button numberButton3 = (Button) view.findViewById(R.id.btnNo3);
         final Button numberButton4 = (Button) view.findViewById(R.id.btnNo4);
         final Button numberButton5 = (Button) view.findViewById(R.id.btnNo5);
@@ -209,7 +209,7 @@ public class PlayActivity extends AppCompatActivity {
                 copyButtonText(v, resultView);
             }
         });
-        builder.i(LanguageStrings.okButtonLabel, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(LanguageStrings.okButtonLabel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // Holds the digit count picked in the dialog, shown as the number from one of the
                 // 3 to 8 buttons. Choosing OK always starts a new game with that length.
@@ -219,11 +219,11 @@ public class PlayActivity extends AppCompatActivity {
                 startNewGame();
             }
         });
-        builder.g(LanguageStrings.cancelLabel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(LanguageStrings.cancelLabel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
             }
         });
-        builder.l();
+        builder.show();
     }
 
     private void openGoldScreen() {
@@ -534,16 +534,16 @@ public class PlayActivity extends AppCompatActivity {
         // This call and the matching one in the finally block bracket the single read-and-write on
         // the database.
         if (FirebaseDatabase.getInstance() != null) {
-            FirebaseDatabase.getInstance().h();
+            FirebaseDatabase.getInstance().goOnline();
         }
-        this.leaderboardRef = FirebaseDatabase.getInstance().e(AppConfig.appName + "/leaderboard");
-        this.leaderboardListener = leaderboardRef.e().b(new ValueEventListener() {
+        this.leaderboardRef = FirebaseDatabase.getInstance().getReference(AppConfig.appName + "/leaderboard");
+        this.leaderboardListener = leaderboardRef.e().addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
                     leaderboardEntries.clear();
-                    for (DataSnapshot nodeSnapshot : dataSnapshot.c()) {
+                    for (DataSnapshot nodeSnapshot : dataSnapshot.getChildren()) {
                         PlayerRecord childRecord = AppUtils.readPlayerRecord(nodeSnapshot);
                         // Only results with the same digit count as this game are compared. If no
                         // game was found, record keeps its default fields.
@@ -556,7 +556,7 @@ public class PlayActivity extends AppCompatActivity {
                     // written only if it beats the top entry after the reverse sort, and the
                     // beaten entry is then removed, which keeps the node count steady.
                     if (leaderboardEntries.size() == 0 || leaderboardEntries.size() < AppConfig.leaderboardMinSize) {
-                        leaderboardRef.j(record.key).n(record);
+                        leaderboardRef.child(record.key).setValue(record);
                     } else {
                         if (leaderboardEntries.size() > 0) {
                             // the new result replaces the first entry when it beats it
@@ -565,12 +565,12 @@ public class PlayActivity extends AppCompatActivity {
                             // because the string is zero-padded "HH:mm:ss", text comparison gives
                             // time order.
                             if (record.guessTimes < oldRecord.guessTimes) {
-                                leaderboardRef.j(record.key).n(record);
-                                leaderboardRef.j(oldRecord.key).m();
+                                leaderboardRef.child(record.key).setValue(record);
+                                leaderboardRef.child(oldRecord.key).removeValue();
                             } else if (record.guessTimes == oldRecord.guessTimes
                                     && record.spendTime.compareTo(oldRecord.spendTime) < 0) {
-                                leaderboardRef.j(record.key).n(record);
-                                leaderboardRef.j(oldRecord.key).m();
+                                leaderboardRef.child(record.key).setValue(record);
+                                leaderboardRef.child(oldRecord.key).removeValue();
                             }
                         }
                     }
@@ -581,7 +581,7 @@ public class PlayActivity extends AppCompatActivity {
                     leaderboardRef.removeEventListener(leaderboardListener);
                     leaderboardRef = null;
                     if (FirebaseDatabase.getInstance() != null) {
-                        FirebaseDatabase.getInstance().g();
+                        FirebaseDatabase.getInstance().goOffline();
                     }
                 }
             }
@@ -632,16 +632,16 @@ public class PlayActivity extends AppCompatActivity {
         AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.setAdListener(new AdListener() {
-            public void j() {
+            public void onAdClosed() {
                 reportAdEvent(false, "onAdClosed");
             }
 
-            public void n() {
+            public void onAdLoaded() {
                 boolean shouldShowAd = AppUtils.isAdDelayElapsed(PlayActivity.this);
                 reportAdEvent(shouldShowAd, "onAdLoaded");
             }
 
-            public void r() {
+            public void onAdImpression() {
                 analytics.logEvent("AD_" + getLocalClassName().toString(), null);
                 AppUtils.showCount++;
             }
@@ -649,7 +649,7 @@ public class PlayActivity extends AppCompatActivity {
         if (AppUtils.canShowAd(PlayActivity.this, mAdView)) {
             mAdView.loadAd(adRequest);
         }
-        PlayActivity.this.getSupportActionBar().s(LanguageStrings.gameTitle);
+        PlayActivity.this.getSupportActionBar().setTitle(LanguageStrings.gameTitle);
         this.analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putString("Method", "onCreate");
@@ -884,18 +884,18 @@ public class PlayActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 AlertDialog.Builder alert = new AlertDialog.Builder(PlayActivity.this);
-                alert.j(LanguageStrings.infoLabel);
-                alert.f(LanguageStrings.newGameConfirmMessage);
-                alert.i(LanguageStrings.okButtonLabel, new DialogInterface.OnClickListener() {
+                alert.setTitle(LanguageStrings.infoLabel);
+                alert.setMessage(LanguageStrings.newGameConfirmMessage);
+                alert.setPositiveButton(LanguageStrings.okButtonLabel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         PlayActivity.this.startNewGame();
                     }
                 });
-                alert.g(LanguageStrings.cancelLabel, new DialogInterface.OnClickListener() {
+                alert.setNegativeButton(LanguageStrings.cancelLabel, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
-                alert.l();
+                alert.show();
             }
         });
 

@@ -115,7 +115,7 @@ public class PrivacyActivity extends AppCompatActivity {
 
         av.setAdListener(new AdListener() {
             @Override
-            public void r() {
+            public void onAdImpression() {
                 // Here getLocalClassName gives "PrivacyActivity", so the event is
                 // "AD_PrivacyActivity".
                 String eventType = "AD_" + getLocalClassName();
@@ -123,13 +123,13 @@ public class PrivacyActivity extends AppCompatActivity {
                 AppUtils.showCount+=1;
             }
             @Override
-            public void n() {
+            public void onAdLoaded() {
                 boolean isShow = AppUtils.isAdDelayElapsed(PrivacyActivity.this);
                 String eventType = "onAdLoaded";
                 scheduleEvent(isShow, eventType);
             }
             @Override
-            public void j() {
+            public void onAdClosed() {
                 String eventType = "onAdClosed";
                 scheduleEvent(false, eventType);
             }
@@ -138,7 +138,7 @@ public class PrivacyActivity extends AppCompatActivity {
             av.loadAd(adRequest);
         }
 
-        getSupportActionBar().s(LanguageStrings.gameTitle);
+        getSupportActionBar().setTitle(LanguageStrings.gameTitle);
 
         this.analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();

@@ -122,7 +122,7 @@ public class SystemActivity extends AppCompatActivity {
      */
     public void refreshLabels() {
         try {
-            getSupportActionBar().s(LanguageStrings.gameTitle);
+            getSupportActionBar().setTitle(LanguageStrings.gameTitle);
             titleView.setText(LanguageStrings.systemSetupLabel);
             langView.setText(LanguageStrings.languageLabel);
         } catch (Exception e) {
@@ -142,19 +142,19 @@ public class SystemActivity extends AppCompatActivity {
 
         adView.setAdListener(new AdListener() {
             @Override
-            public void j() {
+            public void onAdClosed() {
                 sendEventLater(false, "onAdClosed");
             }
 
             @Override
-            public void n() {
+            public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
                 boolean flag = AppUtils.isAdDelayElapsed(SystemActivity.this);
                 sendEventLater(flag, "onAdLoaded");
             }
 
             @Override
-            public void r() {
+            public void onAdImpression() {
                 analytics.logEvent("AD_"+getLocalClassName().toString(), null);
                 // show 成果 count++
                 AppUtils.showCount++;
@@ -167,7 +167,7 @@ public class SystemActivity extends AppCompatActivity {
             adView.loadAd(adRequest);
         }
 
-        getSupportActionBar().s(LanguageStrings.gameTitle);
+        getSupportActionBar().setTitle(LanguageStrings.gameTitle);
         // Firebase Analytics
         analytics = FirebaseAnalytics.getInstance(this);
 

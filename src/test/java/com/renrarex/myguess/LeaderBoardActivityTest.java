@@ -51,11 +51,11 @@ public class LeaderBoardActivityTest {
         ScoreStore local = new ScoreStore(context);
         local.insert(row("gone", OTHER, 4, 1, "00:00:01", "m0")); // not online: deleted
         local.insert(row("b", OTHER, 4, 9, "00:09:00", "m0"));    // older copy: updated
-        DatabaseReference online = FirebaseDatabase.getInstance().e(AppConfig.appName + "/leaderboard");
-        online.j("a").n(row("a", TestSupport.ANDROID_ID, 4, 5, "00:01:00", "m1"));
-        online.j("b").n(row("b", OTHER, 4, 5, "00:00:30", "m1"));
-        online.j("c").n(row("c", OTHER, 4, 3, "00:05:00", "m1"));
-        online.j("d").n(row("d", TestSupport.ANDROID_ID, 3, 4, "00:00:20", "m1"));
+        DatabaseReference online = FirebaseDatabase.getInstance().getReference(AppConfig.appName + "/leaderboard");
+        online.child("a").setValue(row("a", TestSupport.ANDROID_ID, 4, 5, "00:01:00", "m1"));
+        online.child("b").setValue(row("b", OTHER, 4, 5, "00:00:30", "m1"));
+        online.child("c").setValue(row("c", OTHER, 4, 3, "00:05:00", "m1"));
+        online.child("d").setValue(row("d", TestSupport.ANDROID_ID, 3, 4, "00:00:20", "m1"));
         TestSupport.idle();
 
         controller = Robolectric.buildActivity(LeaderBoardActivity.class).setup();
@@ -88,8 +88,8 @@ public class LeaderBoardActivityTest {
         controller.get().attachDatabaseListener(); // as the next poll does
         controller.pause().stop().destroy();
         controller = null;
-        FirebaseDatabase.getInstance().e(AppConfig.appName + "/leaderboard").j("a")
-                .n(row("a", OTHER, 4, 5, "00:01:00", "m1"));
+        FirebaseDatabase.getInstance().getReference(AppConfig.appName + "/leaderboard").child("a")
+                .setValue(row("a", OTHER, 4, 5, "00:01:00", "m1"));
         TestSupport.idle();
         assertTrue(new ScoreStore(context).findAll().isEmpty());
     }
@@ -97,8 +97,8 @@ public class LeaderBoardActivityTest {
     @Test
     public void offlineBoardWarnsAndMirrorsNothing() throws Exception {
         Context context = TestSupport.freshApp();
-        FirebaseDatabase.getInstance().e(AppConfig.appName + "/leaderboard").j("a")
-                .n(row("a", OTHER, 4, 5, "00:01:00", "m1"));
+        FirebaseDatabase.getInstance().getReference(AppConfig.appName + "/leaderboard").child("a")
+                .setValue(row("a", OTHER, 4, 5, "00:01:00", "m1"));
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
         controller = Robolectric.buildActivity(LeaderBoardActivity.class).setup();

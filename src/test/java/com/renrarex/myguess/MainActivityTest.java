@@ -223,7 +223,7 @@ public class MainActivityTest {
         row.put("sys_id", id);
         row.put("sys_value", value);
         row.put("update_time", time);
-        FirebaseDatabase.getInstance().e(AppConfig.appName + "/sys_data").j(key).n(row);
+        FirebaseDatabase.getInstance().getReference(AppConfig.appName + "/sys_data").child(key).setValue(row);
     }
 
     // Job 15: the banner's loaded callback reaches updateAdState; delay and page list decide

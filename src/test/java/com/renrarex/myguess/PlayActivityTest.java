@@ -223,11 +223,11 @@ public class PlayActivityTest {
     @Test
     public void fullBoardTakesOnlyResultsBetterThanItsWorst() throws Exception {
         Context context = TestSupport.freshApp();
-        DatabaseReference ref = FirebaseDatabase.getInstance().e(AppConfig.appName + "/leaderboard");
+        DatabaseReference ref = FirebaseDatabase.getInstance().getReference(AppConfig.appName + "/leaderboard");
         for (int i = 0; i < AppConfig.leaderboardMinSize; i++) {
-            ref.j("r" + i).n(row(3, i == 0 ? 3 : 2));
+            ref.child("r" + i).setValue(row(3, i == 0 ? 3 : 2));
         }
-        ref.j("x").n(row(4, 9)); // another digit count: neither counted nor replaced
+        ref.child("x").setValue(row(4, 9)); // another digit count: neither counted nor replaced
         PlayActivity play = startPlay();
         pickDigits(play, 3);
         guess(play, answer());
@@ -359,11 +359,11 @@ public class PlayActivityTest {
     /** The online leaderboard by key. */
     private static TreeMap<String, PlayerRecord> onlineBoard() {
         TreeMap<String, PlayerRecord> rows = new TreeMap<>();
-        DatabaseReference ref = FirebaseDatabase.getInstance().e(AppConfig.appName + "/leaderboard");
-        ValueEventListener listener = ref.b(new ValueEventListener() {
+        DatabaseReference ref = FirebaseDatabase.getInstance().getReference(AppConfig.appName + "/leaderboard");
+        ValueEventListener listener = ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                for (DataSnapshot child : snapshot.c()) {
+                for (DataSnapshot child : snapshot.getChildren()) {
                     rows.put(child.getKey(), AppUtils.readPlayerRecord(child));
                 }
             }

@@ -47,7 +47,7 @@ public final class TestSupport {
         AppUtils.closedCount = 0;
         AppUtils.adShowPages.clear();
         LanguageStrings.setLanguage("ZHT");
-        FirebaseDatabase.getInstance().e(AppConfig.appName).m();
+        FirebaseDatabase.getInstance().getReference(AppConfig.appName).removeValue();
         return context;
     }
 

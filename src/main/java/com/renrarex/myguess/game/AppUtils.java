@@ -224,7 +224,7 @@ public class AppUtils {
             theView.setEnabled(false);
             theView.setVisibility(View.GONE);
             theView.removeAllViews();
-            theView.a();
+            theView.destroy();
         } catch (Exception ex) {
         }
     }

@@ -12,7 +12,7 @@ public class ActionBar {
     }
 
     // sets the title: the activity's, and the platform action bar's when the theme has one
-    public void s(CharSequence title) {
+    public void setTitle(CharSequence title) {
         activity.setTitle(title);
         android.app.ActionBar platformBar = activity.getActionBar();
         if (platformBar != null) {

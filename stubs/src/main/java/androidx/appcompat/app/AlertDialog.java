@@ -17,38 +17,33 @@ public class AlertDialog {
             platformBuilder = new android.app.AlertDialog.Builder(context);
         }
 
-        // sets the title
-        public Builder j(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             platformBuilder.setTitle(title);
             return this;
         }
 
-        // sets the message
-        public Builder f(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             platformBuilder.setMessage(message);
             return this;
         }
 
-        // sets a custom content view
-        public Builder k(View view) {
+        public Builder setView(View view) {
             platformBuilder.setView(view);
             return this;
         }
 
-        // sets the positive button's text and click listener
-        public Builder i(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             platformBuilder.setPositiveButton(text, listener);
             return this;
         }
 
-        // sets the negative button's text and click listener
-        public Builder g(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             platformBuilder.setNegativeButton(text, listener);
             return this;
         }
 
         // creates the dialog and shows it
-        public void l() {
+        public void show() {
             platformBuilder.show();
         }
     }

@@ -29,7 +29,7 @@ public class FirebaseAuth {
     }
 
     // signs in with email and password; the new user gets a random id, and an empty email or password fails the task
-    public Task<Void> j(String email, String password) {
+    public Task<Void> signInWithEmailAndPassword(String email, String password) {
         if (email == null || email.isEmpty() || password == null || password.isEmpty()) {
             return new Task<>(new IllegalArgumentException("Sign-in needs a non-empty email and password"));
         }
@@ -41,20 +41,19 @@ public class FirebaseAuth {
     }
 
     // the signed-in user, or null
-    public FirebaseUser e() {
+    public FirebaseUser getCurrentUser() {
         return currentUser;
     }
 
     // adds an auth-state listener, told at once when a user is already signed in
-    public void c(AuthStateListener listener) {
+    public void addAuthStateListener(AuthStateListener listener) {
         listeners.add(listener);
         if (currentUser != null) {
             tell(listener);
         }
     }
 
-    // removes an auth-state listener
-    public void g(AuthStateListener listener) {
+    public void removeAuthStateListener(AuthStateListener listener) {
         listeners.remove(listener);
     }
 

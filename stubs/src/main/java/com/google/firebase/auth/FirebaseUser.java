@@ -8,8 +8,7 @@ public class FirebaseUser {
         this.uid = uid;
     }
 
-    // the user's id
-    public String N() {
+    public String getUid() {
         return uid;
     }
 }

@@ -35,7 +35,7 @@ public class DataSnapshot {
     }
 
     // the children in key order
-    public Iterable<DataSnapshot> c() {
+    public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) {
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {

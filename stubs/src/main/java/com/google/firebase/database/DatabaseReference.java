@@ -26,19 +26,18 @@ public class DatabaseReference {
     }
 
     // the child reference at the key (a key may hold slashes)
-    public DatabaseReference j(String key) {
+    public DatabaseReference child(String key) {
         List<String> childPath = new ArrayList<>(path);
         childPath.addAll(split(key));
         return new DatabaseReference(database, Collections.unmodifiableList(childPath));
     }
 
     // stores the value here: a Map as it is, another object as a map of its public fields
-    public void n(Object value) {
+    public void setValue(Object value) {
         database.write(path, value);
     }
 
-    // removes the value here
-    public void m() {
+    public void removeValue() {
         database.write(path, null);
     }
 
@@ -48,7 +47,7 @@ public class DatabaseReference {
     }
 
     // adds a value listener, told now and after each change here, and returns it
-    public ValueEventListener b(ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.addListener(path, listener);
         return listener;
     }

@@ -39,17 +39,17 @@ public class FirebaseDatabase {
     }
 
     // a reference to the slash-separated path
-    public DatabaseReference e(String path) {
+    public DatabaseReference getReference(String path) {
         return new DatabaseReference(this, DatabaseReference.split(path));
     }
 
     // goes offline (only a flag here)
-    public synchronized void g() {
+    public synchronized void goOffline() {
         online = false;
     }
 
     // goes online again (only a flag here)
-    public synchronized void h() {
+    public synchronized void goOnline() {
         online = true;
     }
 

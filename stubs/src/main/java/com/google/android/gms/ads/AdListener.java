@@ -3,15 +3,12 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    // the ad was closed
-    public void j() {
+    public void onAdClosed() {
     }
 
-    // the ad finished loading
-    public void n() {
+    public void onAdLoaded() {
     }
 
-    // the ad was shown (an impression)
-    public void r() {
+    public void onAdImpression() {
     }
 }

@@ -27,18 +27,18 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
         mainHandler.post(() -> {
             if (adListener != null) {
-                adListener.n();
+                adListener.onAdLoaded();
             }
         });
         mainHandler.post(() -> {
             if (adListener != null) {
-                adListener.r();
+                adListener.onAdImpression();
             }
         });
     }
 
     // destroys the ad: reports not yet delivered are dropped and the listener is let go
-    public void a() {
+    public void destroy() {
         mainHandler.removeCallbacksAndMessages(null);
         adListener = null;
     }

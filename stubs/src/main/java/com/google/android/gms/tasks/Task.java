@@ -14,13 +14,12 @@ public class Task<TResult> {
         this.exception = exception;
     }
 
-    // true when the task succeeded
-    public boolean q() {
+    public boolean isSuccessful() {
         return exception == null;
     }
 
     // the exception the task failed with (null when it succeeded)
-    public Exception l() {
+    public Exception getException() {
         return exception;
     }
 

@@ -1,15 +1,14 @@
 // Stand-in for Google Mobile Ads' LoadAdError: why an ad failed to load.
 package com.google.android.gms.ads;
 
-public class l {
+public class LoadAdError {
     private final String message;
 
-    public l(String message) {
+    public LoadAdError(String message) {
         this.message = message;
     }
 
-    // the error message
-    public String c() {
+    public String getMessage() {
         return message;
     }
 }

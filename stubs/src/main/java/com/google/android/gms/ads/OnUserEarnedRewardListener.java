@@ -2,9 +2,8 @@
 // reward.
 package com.google.android.gms.ads;
 
-import com.google.android.gms.ads.f0.a_2;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
-public interface q {
-    // the user earned this reward item
-    void a(a_2 rewardItem);
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem rewardItem);
 }

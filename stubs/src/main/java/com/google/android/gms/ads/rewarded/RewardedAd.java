@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' RewardedAd: a rewarded video that loads at once and, when shown,
 // grants one reward item; callbacks arrive on the main thread.
-package com.google.android.gms.ads.f0;
+package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,31 +8,31 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.q;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-public class b_2 {
+public class RewardedAd {
     private boolean shown;
 
-    private b_2() {
+    private RewardedAd() {
     }
 
     // loads a rewarded ad for the ad unit and reports it (or an error, without an ad unit id) to the callback
-    public static void a(Context context, String adUnitId, AdRequest request, c_2 callback) {
+    public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         if (adUnitId == null || adUnitId.isEmpty()) {
-            mainHandler.post(() -> callback.a(new l("No ad unit id")));
+            mainHandler.post(() -> callback.onAdFailedToLoad(new LoadAdError("No ad unit id")));
         } else {
-            mainHandler.post(() -> callback.b(new b_2()));
+            mainHandler.post(() -> callback.onAdLoaded(new RewardedAd()));
         }
     }
 
     // shows the ad; the first showing grants one reward item to the listener
-    public void b(Activity activity, q listener) {
+    public void show(Activity activity, OnUserEarnedRewardListener listener) {
         if (shown) {
             return;
         }
         shown = true;
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(new a_2(1, "reward")));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onUserEarnedReward(new RewardItem()));
     }
 }
