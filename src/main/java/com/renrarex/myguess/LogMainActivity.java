@@ -395,13 +395,13 @@ public class LogMainActivity extends AppCompatActivity {
 
                 // Rows are numbered from 1 for display: position 0 shows "1".
                 holderRef.logIndexView.setText(String.valueOf(position + 1));
-                holderRef.logIdView.setText(log.getKey());
-                holderRef.androidIdView.setText(log.getTitle());
-                holderRef.guessDigitsView.setText(LanguageStrings.digitsWord + ":" + log.getRank());
-                holderRef.totalGuessTimesView.setText(LanguageStrings.timesCountLabel + ":" + log.getCount());
-                holderRef.totalSpendTimeView.setText(LanguageStrings.timeLabelLower + ":" + log.getUrl());
-                holderRef.statusView.setText(LanguageStrings.statusLabel + ":" + log.getCode());
-                holderRef.mtimeView.setText(LanguageStrings.transactionTimeLabel + ":" + log.getNote());
+                holderRef.logIdView.setText(log.getLogId());
+                holderRef.androidIdView.setText(log.getAndroidId());
+                holderRef.guessDigitsView.setText(LanguageStrings.digitsWord + ":" + log.getGuessDigits());
+                holderRef.totalGuessTimesView.setText(LanguageStrings.timesCountLabel + ":" + log.getTotalGuessTimes());
+                holderRef.totalSpendTimeView.setText(LanguageStrings.timeLabelLower + ":" + log.getTotalSpendTime());
+                holderRef.statusView.setText(LanguageStrings.statusLabel + ":" + log.getStatus());
+                holderRef.mtimeView.setText(LanguageStrings.transactionTimeLabel + ":" + log.getMtime());
                 // The status text is filled in but kept hidden. INVISIBLE still reserves its
                 // space.
                 holderRef.statusView.setVisibility(View.INVISIBLE);

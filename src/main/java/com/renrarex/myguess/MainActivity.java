@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
         UserRecord game = gameState.findLatest();
         boolean enabled = false;
         if (game != null) {
-            if (game.getCode().equalsIgnoreCase("TEMP")) {
+            if (game.getStatus().equalsIgnoreCase("TEMP")) {
                 enabled = true;
             }
         }

@@ -524,11 +524,11 @@ public class PlayActivity extends AppCompatActivity {
         final PlayerRecord record = new PlayerRecord();
         if (myRecord != null) {
             record.setKey(AppUtils.formatMillisTimestamp(new Date()));
-            record.setAndroidId(myRecord.getTitle());
+            record.setAndroidId(myRecord.getAndroidId());
             record.setPlayerName("SYS");
-            record.setGuessDigits(myRecord.getRank());
-            record.setGuessTimes(myRecord.getCount());
-            record.setSpendTime(myRecord.getUrl());
+            record.setGuessDigits(myRecord.getGuessDigits());
+            record.setGuessTimes(myRecord.getTotalGuessTimes());
+            record.setSpendTime(myRecord.getTotalSpendTime());
             record.setMtime(AppUtils.currentTimestamp("-"));
         }
         // This call and the matching one in the finally block bracket the single read-and-write on
@@ -1062,15 +1062,15 @@ public class PlayActivity extends AppCompatActivity {
     }
 
     public void restoreSavedGame() {
-        UserRecord goldData = gameRecordStore.findLatest();
-        if (goldData != null && goldData.getCode().equalsIgnoreCase("TEMP")) {
-            gameId = goldData.getKey();
-            digitCount = goldData.getRank();
+        UserRecord savedGame = gameRecordStore.findLatest();
+        if (savedGame != null && savedGame.getStatus().equalsIgnoreCase("TEMP")) {
+            gameId = savedGame.getLogId();
+            digitCount = savedGame.getGuessDigits();
             digitsButton.setText(digitCount + " " + LanguageStrings.digitsWord);
             // Only values that pass the "TEMP" code check are restored; any other latest game
             // leaves the fresh game from startNewGame in place.
-            secretNumber = goldData.getContent();
-            String elapsedTimeStr = goldData.getUrl();
+            secretNumber = savedGame.getAnswer();
+            String elapsedTimeStr = savedGame.getTotalSpendTime();
             // Expects the "HH:mm:ss" text that formatElapsed produced and saveGame stored from the
             // timer view; a shorter or empty string throws here.
             String hrs = elapsedTimeStr.substring(0, 2);
@@ -1084,7 +1084,7 @@ public class PlayActivity extends AppCompatActivity {
             // already posted, so the display resumes at the saved second. For example, "00:01:05"
             // gives 65000 - 500 = 64500, and the first tick shows 00:01:05 again.
             elapsedMillis -= 500;
-            List<RankEntry> savedGuesses = guessStore.findByLogId(goldData.getKey());
+            List<RankEntry> savedGuesses = guessStore.findByLogId(savedGame.getLogId());
             for (int i = 0; i < savedGuesses.size(); i++) {
                 RankEntry record = savedGuesses.get(i);
                 guesses.add(record);
@@ -1142,17 +1142,17 @@ public class PlayActivity extends AppCompatActivity {
     public void saveGame(String code) {
         try {
             UserRecord myGame = new UserRecord();
-            myGame.setKey(gameId);
+            myGame.setLogId(gameId);
             String androidId = AppUtils.getAndroidId(this);
-            myGame.setTitle(androidId);
-            myGame.setContent(secretNumber);
-            myGame.setRank(digitCount);
-            myGame.setCount(guesses.size());
+            myGame.setAndroidId(androidId);
+            myGame.setAnswer(secretNumber);
+            myGame.setGuessDigits(digitCount);
+            myGame.setTotalGuessTimes(guesses.size());
             // Stores the elapsed time as the text shown in the timer view ("HH:mm:ss");
             // restoreSavedGame parses it back by fixed offsets.
-            myGame.setUrl(timerTextView.getText().toString());
-            myGame.setCode(code);
-            myGame.setNote(AppUtils.currentTimestamp("-"));
+            myGame.setTotalSpendTime(timerTextView.getText().toString());
+            myGame.setStatus(code);
+            myGame.setMtime(AppUtils.currentTimestamp("-"));
             // Deletes and then inserts under the same gameId, so saving twice, for example TEMP
             // and then FINISH, leaves one game row and one set of guesses.
             gameRecordStore.deleteByLogId(gameId);

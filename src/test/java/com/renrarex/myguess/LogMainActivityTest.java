@@ -33,14 +33,14 @@ public class LogMainActivityTest {
     /** Stores a won game as PlayActivity.saveGame does. */
     private static void saveGame(Context context, String logId, String answer) {
         UserRecord game = new UserRecord();
-        game.setKey(logId);
-        game.setTitle(TestSupport.ANDROID_ID);
-        game.setContent(answer);
-        game.setRank(4);
-        game.setCount(1);
-        game.setUrl("00:00:10");
-        game.setCode("FINISH");
-        game.setNote("2024-03-01 12:00:00");
+        game.setLogId(logId);
+        game.setAndroidId(TestSupport.ANDROID_ID);
+        game.setAnswer(answer);
+        game.setGuessDigits(4);
+        game.setTotalGuessTimes(1);
+        game.setTotalSpendTime("00:00:10");
+        game.setStatus("FINISH");
+        game.setMtime("2024-03-01 12:00:00");
         new GameRecordStore(context).insert(game);
         RankEntry guess = new RankEntry();
         guess.setKey(logId);

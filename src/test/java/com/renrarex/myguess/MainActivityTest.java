@@ -82,11 +82,11 @@ public class MainActivityTest {
 
     private static void insertGame(Context context, String logId, String status) {
         UserRecord game = new UserRecord();
-        game.setKey(logId);
-        game.setTitle(TestSupport.ANDROID_ID);
-        game.setContent("1234");
-        game.setRank(4);
-        game.setCode(status);
+        game.setLogId(logId);
+        game.setAndroidId(TestSupport.ANDROID_ID);
+        game.setAnswer("1234");
+        game.setGuessDigits(4);
+        game.setStatus(status);
         new GameRecordStore(context).insert(game);
     }
 

@@ -72,11 +72,11 @@ public class PlayActivityTest {
             assertFalse(play.findViewById(id).isEnabled());
         }
         UserRecord game = new GameRecordStore(context).findLatest();
-        assertEquals("FINISH", game.getCode());
-        assertEquals(answer, game.getContent());
-        assertEquals(3, (int) game.getRank());
-        assertEquals(2, (int) game.getCount());
-        assertEquals(2, new GuessStore(context).findByLogId(game.getKey()).size());
+        assertEquals("FINISH", game.getStatus());
+        assertEquals(answer, game.getAnswer());
+        assertEquals(3, (int) game.getGuessDigits());
+        assertEquals(2, (int) game.getTotalGuessTimes());
+        assertEquals(2, new GuessStore(context).findByLogId(game.getLogId()).size());
         TestSupport.waitAndIdle(500); // the post runs 100 ms after the win
         TreeMap<String, PlayerRecord> board = onlineBoard();
         assertEquals(1, board.size());
@@ -196,7 +196,7 @@ public class PlayActivityTest {
         click(play, R.id.btnSave);
         assertTrue(play.isFinishing());
         UserRecord saved = new GameRecordStore(context).findLatest();
-        assertEquals("TEMP", saved.getCode());
+        assertEquals("TEMP", saved.getStatus());
 
         mainController.pause().resume();
         assertTrue(main.findViewById(R.id.btnConti).isEnabled());
@@ -213,9 +213,9 @@ public class PlayActivityTest {
         guess(again, answer);
         assertEquals(LanguageStrings.guessedRightMessage, text(again, R.id.textViewResult));
         UserRecord won = new GameRecordStore(context).findLatest();
-        assertEquals(saved.getKey(), won.getKey());
-        assertEquals("FINISH", won.getCode());
-        assertEquals(2, (int) won.getCount());
+        assertEquals(saved.getLogId(), won.getLogId());
+        assertEquals("FINISH", won.getStatus());
+        assertEquals(2, (int) won.getTotalGuessTimes());
         TestSupport.waitAndIdle(500);
         store.stop();
     }

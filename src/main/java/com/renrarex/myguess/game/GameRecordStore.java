@@ -68,18 +68,17 @@ public class GameRecordStore {
 
     // 把Cursor轉為UserRecord
     public UserRecord fromCursor(Cursor cursor) {
-        // Positional mapping onto UserRecord: android_id to title, answer to content, guess_digits
-        // to rank, total_guess_times to count, total_spend_time to url, status to code and mtime
-        // to note. insert writes the same pairs back, so the two must change together.
+        // Columns are read by position, in log_main's order; insert writes the same fields back,
+        // so the two must change together.
         UserRecord result = new UserRecord();
-        result.setKey(cursor.getString(0));
-        result.setTitle(cursor.getString(1));
-        result.setContent(cursor.getString(2));
-        result.setRank(cursor.getInt(3));
-        result.setCount(cursor.getInt(4));
-        result.setUrl(cursor.getString(5));
-        result.setCode(cursor.getString(6));
-        result.setNote(cursor.getString(7));
+        result.setLogId(cursor.getString(0));
+        result.setAndroidId(cursor.getString(1));
+        result.setAnswer(cursor.getString(2));
+        result.setGuessDigits(cursor.getInt(3));
+        result.setTotalGuessTimes(cursor.getInt(4));
+        result.setTotalSpendTime(cursor.getString(5));
+        result.setStatus(cursor.getString(6));
+        result.setMtime(cursor.getString(7));
         return result;
     }
 
@@ -88,14 +87,14 @@ public class GameRecordStore {
         ContentValues cv = new ContentValues();
         // 加入ContentValues物件包裝的新增資料
         // 第一個參數是欄位名稱；第二個參數是欄位的資料
-        cv.put("log_id", record.getKey());
-        cv.put("android_id", record.getTitle());
-        cv.put("answer", record.getContent());
-        cv.put("guess_digits", record.getRank());
-        cv.put("total_guess_times", record.getCount());
-        cv.put("total_spend_time", record.getUrl());
-        cv.put("status", record.getCode());
-        cv.put("mtime", record.getNote());
+        cv.put("log_id", record.getLogId());
+        cv.put("android_id", record.getAndroidId());
+        cv.put("answer", record.getAnswer());
+        cv.put("guess_digits", record.getGuessDigits());
+        cv.put("total_guess_times", record.getTotalGuessTimes());
+        cv.put("total_spend_time", record.getTotalSpendTime());
+        cv.put("status", record.getStatus());
+        cv.put("mtime", record.getMtime());
         // 執行新增資料
         database.insert("log_main", null, cv);
         return record;

@@ -3,101 +3,101 @@ package com.renrarex.myguess.game;
 import java.io.Serializable;
 
 /**
- * Ordered by key string alone; the other fields are ignored in comparisons.
+ * Ordered by logId string alone; the other fields are ignored in comparisons.
  */
 public class UserRecord implements Serializable, Comparable<UserRecord> {
-    private String key;
-    private String title;
-    private String content;
-    private Integer rank;
-    private Integer count;
-    private String url;
-    private String code;
-    private String note;
+    private String logId;
+    private String androidId;
+    private String answer;
+    private Integer guessDigits;
+    private Integer totalGuessTimes;
+    private String totalSpendTime;
+    private String status;
+    private String mtime;
 
     public UserRecord() {
-        key = "";
-        title = "";
-        content = "";
-        rank = 0;
-        count = 0;
-        url = "";
-        code = "";
-        note = "";
+        logId = "";
+        androidId = "";
+        answer = "";
+        guessDigits = 0;
+        totalGuessTimes = 0;
+        totalSpendTime = "";
+        status = "";
+        mtime = "";
     }
 
     @Override
     public int compareTo(UserRecord userRecord) {
-        // A null key on either side throws NullPointerException.
-        if (key.compareTo(userRecord.key) > 0)
+        // A null logId on either side throws NullPointerException.
+        if (logId.compareTo(userRecord.logId) > 0)
             return 1;
-        else if (key.compareTo(userRecord.key) < 0)
+        else if (logId.compareTo(userRecord.logId) < 0)
             return -1;
         else
             return 0;
     }
 
-    public String getTitle() {
-        return title;
+    public String getAndroidId() {
+        return androidId;
     }
 
-    public String getContent() {
-        return content;
+    public String getAnswer() {
+        return answer;
     }
 
-    public Integer getRank() {
-        return rank;
+    public Integer getGuessDigits() {
+        return guessDigits;
     }
 
-    public String getKey() {
-        return key;
+    public String getLogId() {
+        return logId;
     }
 
-    public String getNote() {
-        return note;
+    public String getMtime() {
+        return mtime;
     }
 
-    public String getCode() {
-        return code;
+    public String getStatus() {
+        return status;
     }
 
-    public Integer getCount() {
-        return count;
+    public Integer getTotalGuessTimes() {
+        return totalGuessTimes;
     }
 
-    public String getUrl() {
-        return url;
+    public String getTotalSpendTime() {
+        return totalSpendTime;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setAndroidId(String androidId) {
+        this.androidId = androidId;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setAnswer(String answer) {
+        this.answer = answer;
     }
 
-    public void setRank(Integer rank) {
-        this.rank = rank;
+    public void setGuessDigits(Integer guessDigits) {
+        this.guessDigits = guessDigits;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public void setLogId(String logId) {
+        this.logId = logId;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setTotalSpendTime(String totalSpendTime) {
+        this.totalSpendTime = totalSpendTime;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setMtime(String mtime) {
+        this.mtime = mtime;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
-    public void setCount(Integer count) {
-        this.count = count;
+    public void setTotalGuessTimes(Integer totalGuessTimes) {
+        this.totalGuessTimes = totalGuessTimes;
     }
 }

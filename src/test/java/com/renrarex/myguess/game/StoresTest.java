@@ -47,14 +47,14 @@ public class StoresTest {
         GameRecordStore store = new GameRecordStore(context);
         for (String id : new String[]{"20240102080000000", "20240305090000000", "20240201070000000"}) {
             UserRecord record = new UserRecord();
-            record.setKey(id);
+            record.setLogId(id);
             store.insert(record);
         }
-        assertEquals("20240305090000000", store.findLatest().getKey());
+        assertEquals("20240305090000000", store.findLatest().getLogId());
 
         assertTrue(store.deleteByLogId("20240305090000000"));
         assertNull(store.findByLogId("20240305090000000"));
-        assertEquals("20240201070000000", store.findLatest().getKey());
+        assertEquals("20240201070000000", store.findLatest().getLogId());
         assertFalse(store.deleteByLogId("20240305090000000"));
     }
 
