@@ -178,12 +178,12 @@ public class ComputerActivity extends AppCompatActivity {
             String ab = aText + "A" + bText + "B";
             RankEntry entry = new RankEntry();
 
-            entry.key = this.startTime;
-            entry.score = this.guesses.size() + 1;
-            entry.playerName = this.currentGuess;
-            entry.spendTime = "";
-            entry.note = ab;
-            entry.updateTime = AppUtils.currentTimestamp("-");
+            entry.logId = this.startTime;
+            entry.nth = this.guesses.size() + 1;
+            entry.guessNumber = this.currentGuess;
+            entry.guessTime = "";
+            entry.countAb = ab;
+            entry.mtime = AppUtils.currentTimestamp("-");
             this.guesses.add(entry);
             this.resultView.setText("");
             refreshList();
@@ -792,9 +792,9 @@ public class ComputerActivity extends AppCompatActivity {
                 Log.d("ComputerActivity", String.valueOf(position));
                 RankEntry entry = (RankEntry) ComputerActivity.this.guesses.get(position);
 
-                holder.nthButton.setText(String.valueOf(entry.score));
-                holder.guessButton.setText(entry.playerName);
-                holder.countButton.setText(entry.note);
+                holder.nthButton.setText(String.valueOf(entry.nth));
+                holder.guessButton.setText(entry.guessNumber);
+                holder.countButton.setText(entry.countAb);
 
                 return v;
             } catch (Exception e) {

@@ -278,10 +278,10 @@ public class PlayActivity extends AppCompatActivity {
                     holder = (ViewHolder) convertView.getTag();
                 }
                 Log.d("PlayActivity", String.valueOf(position));
-                RankEntry playerRecord = guesses.get(position);
-                holder.nthButton.setText(String.valueOf(playerRecord.score));
-                holder.guessButton.setText(playerRecord.playerName);
-                holder.countButton.setText(playerRecord.note);
+                RankEntry entry = guesses.get(position);
+                holder.nthButton.setText(String.valueOf(entry.nth));
+                holder.guessButton.setText(entry.guessNumber);
+                holder.countButton.setText(entry.countAb);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -428,16 +428,16 @@ public class PlayActivity extends AppCompatActivity {
 
 
     public void submitGuess() {
-        String playerName = guessInput.getText().toString().trim();
+        String guessNumber = guessInput.getText().toString().trim();
         String resultTip = "";
         // Length must match exactly. A 3-digit guess in a 4-digit game only shows a toast, and the
         // input is kept.
-        if (playerName.length() == this.digitCount) {
+        if (guessNumber.length() == this.digitCount) {
             // A repeat of an earlier guess, compared case-insensitively, is rejected before it is
             // scored, so the guess count and numbering are not affected.
             for (int i = 0; i < guesses.size(); i++) {
                 RankEntry entry = guesses.get(i);
-                if (entry.playerName.equalsIgnoreCase(playerName)) {
+                if (entry.guessNumber.equalsIgnoreCase(guessNumber)) {
                     guessInput.setText("");
                     setDigitButtonsEnabled(true);
                     resultTip = LanguageStrings.numberGuessedMessage;
@@ -445,16 +445,16 @@ public class PlayActivity extends AppCompatActivity {
                     return;
                 }
             }
-            String tempResult = GuessUtil.compareGuess(this.secretNumber, playerName);
+            String tempResult = GuessUtil.compareGuess(this.secretNumber, guessNumber);
             RankEntry entry = new RankEntry();
-            entry.key = gameId;
+            entry.logId = gameId;
             // Guess numbers start at 1 and rise with the list size. refreshGuessList sorts by
             // RankEntry's own ordering, so the display order follows that class.
-            entry.score = guesses.size() + 1;
-            entry.playerName = playerName;
-            entry.spendTime = timerTextView.getText().toString();
-            entry.note = tempResult;
-            entry.updateTime = AppUtils.currentTimestamp("-");
+            entry.nth = guesses.size() + 1;
+            entry.guessNumber = guessNumber;
+            entry.guessTime = timerTextView.getText().toString();
+            entry.countAb = tempResult;
+            entry.mtime = AppUtils.currentTimestamp("-");
             guesses.add(entry);
             guessInput.setText("");
             setDigitButtonsEnabled(true);
@@ -464,8 +464,8 @@ public class PlayActivity extends AppCompatActivity {
             // popups for the rest of the game.
             if (tempResult.equalsIgnoreCase("0A0B")) {
                 // none of the guessed digits occur in the answer
-                for (int k = 0; k < playerName.length(); k++) {
-                    String oneDigit = playerName.substring(k, k + 1);
+                for (int k = 0; k < guessNumber.length(); k++) {
+                    String oneDigit = guessNumber.substring(k, k + 1);
                     availableDigits.remove(oneDigit);
                 }
                 setDigitButtonsEnabled(true);

@@ -43,10 +43,10 @@ public class LogMainActivityTest {
         game.setMtime("2024-03-01 12:00:00");
         new GameRecordStore(context).insert(game);
         RankEntry guess = new RankEntry();
-        guess.setKey(logId);
-        guess.setScore(1);
-        guess.setPlayerName(answer);
-        guess.setNote("4A0B");
+        guess.setLogId(logId);
+        guess.setNth(1);
+        guess.setGuessNumber(answer);
+        guess.setCountAb("4A0B");
         new GuessStore(context).insert(guess);
     }
 

@@ -64,8 +64,8 @@ public class PlayActivityTest {
         String answer = answer();
         guess(play, rotate(answer));
         guess(play, answer);
-        assertEquals("0A3B", guessAt(play, 0).note);
-        assertEquals("3A0B", guessAt(play, 1).note);
+        assertEquals("0A3B", guessAt(play, 0).countAb);
+        assertEquals("3A0B", guessAt(play, 1).countAb);
         assertEquals(LanguageStrings.guessedRightMessage, text(play, R.id.textViewResult));
         assertFalse(play.findViewById(R.id.btnOk).isEnabled());
         for (int id : PAD) {
@@ -114,7 +114,7 @@ public class PlayActivityTest {
         pickDigits(play, 4);
         String miss = absent(answer(), 4);
         guess(play, miss);
-        assertEquals("0A0B", guessAt(play, 0).note);
+        assertEquals("0A0B", guessAt(play, 0).countAb);
         assertEquals(LanguageStrings.zeroOrImpossibleHint, toast());
         String offered = "?";
         for (int d = 0; d <= 9; d++) {
@@ -207,7 +207,7 @@ public class PlayActivityTest {
         assertEquals("5 digits", text(again, R.id.btnDigits));
         assertEquals(View.VISIBLE, again.findViewById(R.id.btnA5).getVisibility());
         assertEquals(View.INVISIBLE, again.findViewById(R.id.btnA6).getVisibility());
-        assertEquals(rotate(answer), guessAt(again, 0).playerName);
+        assertEquals(rotate(answer), guessAt(again, 0).guessNumber);
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
         assertEquals("00:00:02", text(again, R.id.textViewTimer));
         guess(again, answer);

@@ -46,16 +46,14 @@ public class GuessStore {
 
     // 把Cursor轉為RankEntry
     public RankEntry fromCursor(Cursor cursor) {
-        // Positional mapping onto RankEntry: nth to score, guess_number to playerName, guess_time
-        // to spendTime, count_ab to note and mtime to updateTime. insert uses the same pairing in
-        // reverse.
+        // Columns are read by position, in log_detail's order; insert writes the same fields back.
         RankEntry result = new RankEntry();
-        result.setKey(cursor.getString(0));
-        result.setScore(cursor.getInt(1));
-        result.setPlayerName(cursor.getString(2));
-        result.setSpendTime(cursor.getString(3));
-        result.setNote(cursor.getString(4));
-        result.setUpdateTime(cursor.getString(5));
+        result.setLogId(cursor.getString(0));
+        result.setNth(cursor.getInt(1));
+        result.setGuessNumber(cursor.getString(2));
+        result.setGuessTime(cursor.getString(3));
+        result.setCountAb(cursor.getString(4));
+        result.setMtime(cursor.getString(5));
         return result;
     }
 
@@ -64,12 +62,12 @@ public class GuessStore {
         ContentValues cv = new ContentValues();
         // 加入ContentValues物件包裝的新增資料
         // 第一個參數是欄位名稱；第二個參數是欄位的資料
-        cv.put("log_id", record.getKey());
-        cv.put("nth", record.getScore());
-        cv.put("guess_number", record.getPlayerName());
-        cv.put("guess_time", record.getSpendTime());
-        cv.put("count_ab", record.getNote());
-        cv.put("mtime", record.getUpdateTime());
+        cv.put("log_id", record.getLogId());
+        cv.put("nth", record.getNth());
+        cv.put("guess_number", record.getGuessNumber());
+        cv.put("guess_time", record.getGuessTime());
+        cv.put("count_ab", record.getCountAb());
+        cv.put("mtime", record.getMtime());
         // 執行新增資料
         database.insert("log_detail", null, cv);
         return record;

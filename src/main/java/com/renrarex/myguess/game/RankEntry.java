@@ -3,84 +3,84 @@ package com.renrarex.myguess.game;
 import java.io.Serializable;
 
 /**
- * Orders by ascending score only; entries with equal scores compare as equal whatever their other
+ * Orders by ascending nth only; entries with equal nth compare as equal whatever their other
  * fields hold.
  */
 public class RankEntry implements Serializable, Comparable<RankEntry>  {
-    public String key;
-    public int score;
-    public String playerName;
-    public String spendTime; //遊戲猜測花費時間
-    public String note;
-    public String updateTime;
+    public String logId;
+    public int nth;
+    public String guessNumber;
+    public String guessTime; //遊戲猜測花費時間
+    public String countAb;
+    public String mtime;
 
     public RankEntry(){
-        key = "";
-        score = 0;
-        playerName = "";
-        spendTime = "";
-        note = "";
-        updateTime = "";
+        logId = "";
+        nth = 0;
+        guessNumber = "";
+        guessTime = "";
+        countAb = "";
+        mtime = "";
     }
 
     @Override
     public int compareTo(RankEntry rankEntry) {
-        if(score > rankEntry.score)
+        if(nth > rankEntry.nth)
             return 1;
-        else if(score < rankEntry.score)
+        else if(nth < rankEntry.nth)
             return -1;
         else
             return 0;
     }
 
-    public String getNote() {
-        return note;
+    public String getCountAb() {
+        return countAb;
     }
 
-    public String getPlayerName() {
-        return playerName;
+    public String getGuessNumber() {
+        return guessNumber;
     }
 
-    public String getSpendTime() {
-        return spendTime;
+    public String getGuessTime() {
+        return guessTime;
     }
 
-    public String getKey() {
-        return key;
+    public String getLogId() {
+        return logId;
     }
 
-    public String getUpdateTime() {
-        return updateTime;
+    public String getMtime() {
+        return mtime;
     }
 
-    public Integer getScore() {
-        return score;
+    public Integer getNth() {
+        return nth;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setCountAb(String countAb) {
+        this.countAb = countAb;
     }
 
-    public void setPlayerName(String playerName) {
-        this.playerName = playerName;
+    public void setGuessNumber(String guessNumber) {
+        this.guessNumber = guessNumber;
     }
 
-    public void setSpendTime(String spendTime) {
-        this.spendTime = spendTime;
+    public void setGuessTime(String guessTime) {
+        this.guessTime = guessTime;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public void setLogId(String logId) {
+        this.logId = logId;
     }
 
-    public void setUpdateTime(String updateTime) {
-        this.updateTime = updateTime;
+    public void setMtime(String mtime) {
+        this.mtime = mtime;
     }
 
     /**
      * A null Integer throws on unboxing into the int field.
      */
-    public void setScore(Integer score) {
-        this.score = score;
+    public void setNth(Integer nth) {
+        this.nth = nth;
     }
 }

@@ -59,14 +59,14 @@ public class GuessRulesTest {
     @Test
     public void rankEntriesSortByScore() {
         List<RankEntry> list = new ArrayList<>();
-        for (int score : new int[]{3, 1, 2}) {
+        for (int nth : new int[]{3, 1, 2}) {
             RankEntry entry = new RankEntry();
-            entry.score = score;
+            entry.nth = nth;
             list.add(entry);
         }
         Collections.sort(list);
         assertEquals(Arrays.asList(1, 2, 3),
-                Arrays.asList(list.get(0).score, list.get(1).score, list.get(2).score));
+                Arrays.asList(list.get(0).nth, list.get(1).nth, list.get(2).nth));
     }
 
     private static PlayerRecord player(int guessTimes, String spendTime) {

@@ -67,8 +67,8 @@ public class StoresTest {
         guess(store, "G1", 2, "132");
         List<String> numbers = new ArrayList<>();
         for (RankEntry entry : store.findByLogId("G1")) {
-            assertEquals("G1", entry.getKey());
-            numbers.add(entry.getPlayerName());
+            assertEquals("G1", entry.getLogId());
+            numbers.add(entry.getGuessNumber());
         }
         Collections.sort(numbers);
         assertEquals(Arrays.asList("123", "132"), numbers);
@@ -102,9 +102,9 @@ public class StoresTest {
 
     private static void guess(GuessStore store, String logId, int nth, String number) {
         RankEntry entry = new RankEntry();
-        entry.setKey(logId);
-        entry.setScore(nth);
-        entry.setPlayerName(number);
+        entry.setLogId(logId);
+        entry.setNth(nth);
+        entry.setGuessNumber(number);
         store.insert(entry);
     }
 
