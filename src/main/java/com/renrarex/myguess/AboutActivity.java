@@ -40,7 +40,7 @@ import java.util.TimerTask;
 
 public class AboutActivity extends AppCompatActivity {
     private FirebaseAnalytics analytics;
-    private GoldStore appDataStore;
+    private GoldStore goldStore;
     private String inputBuffer = "";
 
     private TextView titleText;
@@ -92,14 +92,14 @@ public class AboutActivity extends AppCompatActivity {
             super.handleMessage(msg);
             Bundle b = msg.getData();
             String appContent = b.getString("appContent");
-            GoldRecord info = appDataStore.findBySysId(AppConfig.contentKey);
+            GoldRecord info = goldStore.findBySysId(AppConfig.contentKey);
             if(info == null) {
                 info = new GoldRecord();
                 info.setSysId(AppConfig.contentKey);
             }
             info.setSysValue(appContent);
             info.setUpdateTime(AppUtils.currentTimestamp("-"));
-            appDataStore.save(info);
+            goldStore.save(info);
             showAboutText();
         }
     };
@@ -149,7 +149,7 @@ public class AboutActivity extends AppCompatActivity {
                 Toast toastMessage;
                 try {
                     if (passwordInput.getText().toString().equals(AesCipher.decryptBase64(AppConfig.encryptedSetting1))) {
-                        GoldManager.extendGoldDate(appDataStore, AppConfig.maxDigits);
+                        GoldManager.extendGoldDate(goldStore, AppConfig.maxDigits);
                         toastMessage = Toast.makeText(AboutActivity.this, LanguageStrings.updateOkMessage, Toast.LENGTH_SHORT);
                     } else {
                         toastMessage = Toast.makeText(AboutActivity.this, LanguageStrings.passwordIncorrectMessage, Toast.LENGTH_SHORT);
@@ -229,7 +229,7 @@ public class AboutActivity extends AppCompatActivity {
         {
             String versionName = AppUtils.getVersionName(this);
             String defaultText = LanguageStrings.appDescriptionMessage;
-            GoldRecord info = appDataStore.findBySysId(AppConfig.contentKey);
+            GoldRecord info = goldStore.findBySysId(AppConfig.contentKey);
             if(info != null) defaultText = info.getSysValue();
             text = LanguageStrings.gameTitle + " v" + versionName + "\n\n" + defaultText;
         } catch (Exception exc) {
@@ -318,7 +318,7 @@ public class AboutActivity extends AppCompatActivity {
         params.putString("Method", "onCreate");
         analytics.logEvent("AboutActivity", params);
 
-        appDataStore = new GoldStore(this);
+        goldStore = new GoldStore(this);
         titleText = (TextView) findViewById(R.id.textViewTitle);
         updateTimeText = (TextView) findViewById(R.id.textViewLastUpdateTime);
         aboutText = (TextView) findViewById(R.id.textViewAbout);

@@ -61,9 +61,9 @@ public class LeaderBoardActivity extends AppCompatActivity {
     private Button btnRun;
     private ScoreStore scoreStore;
     List<PlayerRecord> entries;
-    private DatabaseReference database;
+    private DatabaseReference leaderboardRef;
     private ValueEventListener valueListener;
-    Timer timer1;
+    Timer pollTimer;
     private ListView listView;
     private List<PlayerRecord> showingRecords = new ArrayList<>();
     private int holdGuessDigits = 0;
@@ -268,9 +268,9 @@ public class LeaderBoardActivity extends AppCompatActivity {
                 loadIfOnline(true);
             }
         };
-        timer1=new Timer();
+        pollTimer=new Timer();
         // 1000*60*5 ms is 300000 ms, which is five minutes.
-        timer1.schedule(task,1000,1000*60*5);
+        pollTimer.schedule(task,1000,1000*60*5);
     }
 
     /**
@@ -279,10 +279,10 @@ public class LeaderBoardActivity extends AppCompatActivity {
      */
     public void attachDatabaseListener() {
         if (valueListener != null) {
-            database.removeEventListener(valueListener);
+            leaderboardRef.removeEventListener(valueListener);
         }
-        this.database = FirebaseDatabase.getInstance().getReference(AppConfig.appName + "/" + "leaderboard");
-        valueListener = database.e().addValueEventListener(new ValueEventListener() {
+        this.leaderboardRef = FirebaseDatabase.getInstance().getReference(AppConfig.appName + "/" + "leaderboard");
+        valueListener = leaderboardRef.e().addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError){
             }
@@ -442,7 +442,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
         timer.cancel();
         // attachDatabaseListener keeps only one listener registered, and it is removed here.
         if (valueListener != null) {
-            database.removeEventListener(valueListener);
+            leaderboardRef.removeEventListener(valueListener);
         }
     }
 
@@ -464,11 +464,11 @@ public class LeaderBoardActivity extends AppCompatActivity {
         if (FirebaseDatabase.getInstance() != null) {
             FirebaseDatabase.getInstance().goOffline();
         }
-        // Setting timer1 to null is what lets onResume start polling again.
-        if (timer1 != null) {
-            timer1.cancel();
-            timer1.purge();
-            timer1 = null;
+        // Setting pollTimer to null is what lets onResume start polling again.
+        if (pollTimer != null) {
+            pollTimer.cancel();
+            pollTimer.purge();
+            pollTimer = null;
         }
     }
 
@@ -480,7 +480,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
         if (FirebaseDatabase.getInstance() != null) {
             FirebaseDatabase.getInstance().goOnline();
         }
-        if (timer1 == null) {
+        if (pollTimer == null) {
             this.startPolling();
         }
     }

@@ -72,13 +72,13 @@ public class MainActivity extends AppCompatActivity {
     private TextView titleView;
     private Button playButton, computerButton, logButton, leaderBoardButton, continueButton, aboutButton;
 
-    private GoldStore recordStore;
+    private GoldStore goldStore;
     private Hashtable pendingPlayers = new Hashtable();
-    private Hashtable seenPlayers = new Hashtable();
+    private Hashtable seenSysIds = new Hashtable();
 
-    private ScoreStore historyManager;
-    private GameRecordStore gameState;
-    private GuessStore playerStats;
+    private ScoreStore scoreStore;
+    private GameRecordStore gameRecordStore;
+    private GuessStore guessStore;
     FirebaseAuth auth;
     FirebaseAuth.AuthStateListener authListener;
     private DatabaseReference sysDataRef;
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
         // Continue is enabled only when a current game exists and its status is TEMP, compared
         // without case. This is called from onResume, so it reflects a game left unfinished in
         // PlayActivity.
-        UserRecord game = gameState.findLatest();
+        UserRecord game = gameRecordStore.findLatest();
         boolean enabled = false;
         if (game != null) {
             if (game.getStatus().equalsIgnoreCase("TEMP")) {
@@ -276,19 +276,19 @@ public class MainActivity extends AppCompatActivity {
                     // Both collections are cleared first so each snapshot rebuilds them from
                     // scratch. Entries missing from the new snapshot disappear.
                     AppUtils.adShowPages.clear();
-                    seenPlayers.clear();
+                    seenSysIds.clear();
 
                     // store records that are new or whose date changed
                     for (DataSnapshot child : dataSnapshot.getChildren()) {
                         GoldRecord record = AppUtils.readSysData(child);
                         // Children that readSysData cannot turn into a record are skipped.
                         if (record != null) {
-                            if (!seenPlayers.containsKey(record.sysId)) {
-                                seenPlayers.put(record.sysId, "");
+                            if (!seenSysIds.containsKey(record.sysId)) {
+                                seenSysIds.put(record.sysId, "");
                             }
                             boolean dataAdded = false;
                             boolean dataUpdated = false;
-                            GoldRecord prevRecord = recordStore.findBySysId(record.sysId);
+                            GoldRecord prevRecord = goldStore.findBySysId(record.sysId);
                             if (prevRecord == null) {
                                 prevRecord = new GoldRecord();
                                 dataAdded = true;
@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity {
                                 prevRecord.setSysId(record.sysId);
                                 prevRecord.setSysValue(record.sysValue);
                                 prevRecord.setUpdateTime(record.updateTime);
-                                recordStore.save(prevRecord);
+                                goldStore.save(prevRecord);
                             }
                         }
                     }
@@ -315,9 +315,9 @@ public class MainActivity extends AppCompatActivity {
                     ex.printStackTrace();
                 } finally {
                     // Runs even when parsing fails partway, so settings and ad pages are reloaded
-                    // from whatever recordStore holds after the loop.
-                    AppUtils.loadAdViewDelay(recordStore);
-                    AppUtils.loadAdShowList(recordStore);
+                    // from whatever goldStore holds after the loop.
+                    AppUtils.loadAdViewDelay(goldStore);
+                    AppUtils.loadAdShowList(goldStore);
                 }
             }
 
@@ -459,10 +459,10 @@ public class MainActivity extends AppCompatActivity {
         // Both database calls run before any store is built from this activity.
         GameDbHelper.copyDatabase(getPackageName(), getBaseContext());
         GameDbHelper.vacuumDatabase(MainActivity.this);
-        this.recordStore = new GoldStore(this);
-        this.gameState = new GameRecordStore(this);
-        this.playerStats = new GuessStore(this);
-        this.historyManager = new ScoreStore(this);
+        this.goldStore = new GoldStore(this);
+        this.gameRecordStore = new GameRecordStore(this);
+        this.guessStore = new GuessStore(this);
+        this.scoreStore = new ScoreStore(this);
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -478,12 +478,12 @@ public class MainActivity extends AppCompatActivity {
         this.continueButton = findViewById(R.id.btnConti);
         this.aboutButton = findViewById(R.id.btnAbout);
 
-        // recordStore must exist before these calls. The language is read from it and written back
+        // goldStore must exist before these calls. The language is read from it and written back
         // before the first refreshTexts.
-        AppUtils.languageCode = AppUtils.getLanguage(recordStore);
-        AppUtils.saveLanguage(recordStore);
+        AppUtils.languageCode = AppUtils.getLanguage(goldStore);
+        AppUtils.saveLanguage(goldStore);
         refreshTexts();
-        GoldManager.checkSundayGold(recordStore);
+        GoldManager.checkSundayGold(goldStore);
 
         playButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

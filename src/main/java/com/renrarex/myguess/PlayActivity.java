@@ -67,7 +67,7 @@ public class PlayActivity extends AppCompatActivity {
     private Button okButton, digitsButton, saveButton, newButton;
     private Button answerButton1, answerButton2, answerButton3, answerButton4, answerButton5, answerButton6, answerButton7, answerButton8;
     private ListView detailListView;
-    private GoldStore secretStore;
+    private GoldStore goldStore;
     private GameRecordStore gameRecordStore;
     private GuessStore guessStore;
     private DatabaseReference leaderboardRef;
@@ -687,7 +687,7 @@ public class PlayActivity extends AppCompatActivity {
         this.answerButton6 = (Button) findViewById(R.id.btnA6);
         this.answerButton7 = (Button) findViewById(R.id.btnA7);
         this.answerButton8 = (Button) findViewById(R.id.btnA8);
-        this.secretStore = new GoldStore(this);
+        this.goldStore = new GoldStore(this);
         this.gameRecordStore = new GameRecordStore(this);
         this.guessStore = new GuessStore(this);
         this.showButton.setOnClickListener(new View.OnClickListener() {
@@ -695,7 +695,7 @@ public class PlayActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Revealing the answer needs gold. When it is allowed, the stored amount drops by
                 // one, with a missing or unreadable value counting as 0.
-                Boolean hasGold = GoldManager.checkGoldDate(secretStore);
+                Boolean hasGold = GoldManager.checkGoldDate(goldStore);
                 if (!hasGold) {
                     Toast.makeText(PlayActivity.this, LanguageStrings.goldFreeMessage, Toast.LENGTH_SHORT).show();
                 } else {
@@ -706,12 +706,12 @@ public class PlayActivity extends AppCompatActivity {
                     setDigitButtonsEnabled(false);
                     refreshAnswerButtons();
                     setAnswerButtonsEnabled(false);
-                    GoldRecord record = secretStore.findBySysId(GoldManager.goldAmountKey);
+                    GoldRecord record = goldStore.findBySysId(GoldManager.goldAmountKey);
                     if (record != null) {
                         Integer value = AppUtils.toIntegerOrZero(record.getSysValue());
                         record.setSysValue(String.valueOf(value - 1));
                         record.setUpdateTime(AppUtils.currentTimestamp("-"));
-                        secretStore.update(record);
+                        goldStore.update(record);
                     }
                 }
             }

@@ -31,7 +31,7 @@ import java.util.TimerTask;
  */
 public class SystemActivity extends AppCompatActivity {
 
-    private GoldStore systemDao;
+    private GoldStore goldStore;
     private RadioButton engButton;
     private RadioButton jpButton;
     private RadioGroup langGroup;
@@ -183,7 +183,7 @@ public class SystemActivity extends AppCompatActivity {
         jpButton = (RadioButton) findViewById(R.id.radioButton_JP);
         zhtButton = (RadioButton) findViewById(R.id.radioButton_ZHT);
         zhcButton = (RadioButton) findViewById(R.id.radioButton_ZHC);
-        systemDao = new GoldStore(this);
+        goldStore = new GoldStore(this);
         refreshLabels();
         // The radio button is checked before the listener is attached, so restoring the saved
         // language neither logs nor saves. A code matching no case leaves every button unchecked.
@@ -221,7 +221,7 @@ public class SystemActivity extends AppCompatActivity {
                         break;
                 }
                 analytics.logEvent("LANG_"+AppUtils.languageCode, null);
-                AppUtils.saveLanguage(systemDao);
+                AppUtils.saveLanguage(goldStore);
                 refreshLabels();
             }
         });
