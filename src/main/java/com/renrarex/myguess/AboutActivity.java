@@ -319,18 +319,18 @@ public class AboutActivity extends AppCompatActivity {
         analytics.logEvent("AboutActivity", params);
 
         goldStore = new GoldStore(this);
-        titleText = (TextView) findViewById(R.id.textViewTitle);
-        updateTimeText = (TextView) findViewById(R.id.textViewLastUpdateTime);
-        aboutText = (TextView) findViewById(R.id.textViewAbout);
+        titleText = findViewById(R.id.textViewTitle);
+        updateTimeText = findViewById(R.id.textViewLastUpdateTime);
+        aboutText = findViewById(R.id.textViewAbout);
 
-        ratingButton = (Button) findViewById(R.id.btnRating);
-        privacyButton = (Button) findViewById(R.id.btnPrivacy);
+        ratingButton = findViewById(R.id.btnRating);
+        privacyButton = findViewById(R.id.btnPrivacy);
 
-        button1 = (Button) findViewById(R.id.btn1);
-        button2 = (Button) findViewById(R.id.btn2);
-        button3 = (Button) findViewById(R.id.btn3);
-        button4 = (Button) findViewById(R.id.btn4);
-        button5 = (Button) findViewById(R.id.btn5);
+        button1 = findViewById(R.id.btn1);
+        button2 = findViewById(R.id.btn2);
+        button3 = findViewById(R.id.btn3);
+        button4 = findViewById(R.id.btn4);
+        button5 = findViewById(R.id.btn5);
 
         ratingButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

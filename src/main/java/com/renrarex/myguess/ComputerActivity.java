@@ -98,7 +98,7 @@ public class ComputerActivity extends AppCompatActivity {
     }
 
     private void showDigitMenu(View view) {
-        final Button digitButton = (Button) view.findViewById(view.getId());
+        final Button digitButton = view.findViewById(view.getId());
         PopupMenu popup = new PopupMenu(this, digitButton);
 
         // Counts from 0 up to and including digitCount are offered.
@@ -124,9 +124,9 @@ public class ComputerActivity extends AppCompatActivity {
         View dialogView = inflater.inflate(R.layout.dialog_digits2, null);
         builder.setView(dialogView);
 
-        Button editText1 = (Button) dialogView.findViewById(R.id.btnNo3);
-        Button editText2 = (Button) dialogView.findViewById(R.id.btnNo4);
-        final TextView digitsResult = (TextView) dialogView.findViewById(R.id.resultTextView);
+        Button editText1 = dialogView.findViewById(R.id.btnNo3);
+        Button editText2 = dialogView.findViewById(R.id.btnNo4);
+        final TextView digitsResult = dialogView.findViewById(R.id.resultTextView);
 
         digitsResult.setText(String.valueOf(this.digitCount));
 
@@ -228,7 +228,7 @@ public class ComputerActivity extends AppCompatActivity {
     }
 
     public void copyButtonText(View view, TextView textView) {
-        Button button = (Button) view.findViewById(view.getId());
+        Button button = view.findViewById(view.getId());
         textView.setText(button.getText().toString().trim());
     }
 
@@ -294,7 +294,7 @@ public class ComputerActivity extends AppCompatActivity {
     }
 
     public void SetNumber(View view) {
-        Button button = (Button) view.findViewById(view.getId());
+        Button button = view.findViewById(view.getId());
         String text = this.resultView.getText().toString().trim() + button.getText().toString().trim();
 
         try {
@@ -517,7 +517,7 @@ public class ComputerActivity extends AppCompatActivity {
 
     public void refreshList() {
         Collections.sort(this.guesses);
-        this.detailList = (ListView) findViewById(R.id.list_view_detail);
+        this.detailList = findViewById(R.id.list_view_detail);
         this.detailList.setAdapter(new GuessAdapter());
         // This scrolls to the newest row, which is the last one after sorting.
         this.detailList.setSelection(this.detailList.getCount() - 1);
@@ -575,10 +575,10 @@ public class ComputerActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_computer);
+        setContentView(R.layout.activity_computer);
 
         AppUtils.isTestDevice(getApplicationContext());
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -613,21 +613,21 @@ public class ComputerActivity extends AppCompatActivity {
         getIntent();
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        this.titleView = (TextView) findViewById(R.id.textViewTitle);
-        this.resultView = (TextView) findViewById(R.id.textViewResult);
-        this.firstDigitButton = (Button) findViewById(R.id.btnNoA);
-        this.secondDigitButton = (Button) findViewById(R.id.btnNoB);
-        this.okButton = (Button) findViewById(R.id.btnOk);
-        this.digitsButton = (Button) findViewById(R.id.btnDigits);
-        this.newGameButton = (Button) findViewById(R.id.btnNew);
-        this.digit1Button = (Button) findViewById(R.id.btnA1);
-        this.digit2Button = (Button) findViewById(R.id.btnA2);
-        this.digit3Button = (Button) findViewById(R.id.btnA3);
-        this.digit4Button = (Button) findViewById(R.id.btnA4);
-        this.digit5Button = (Button) findViewById(R.id.btnA5);
-        this.digit6Button = (Button) findViewById(R.id.btnA6);
-        this.digit7Button = (Button) findViewById(R.id.btnA7);
-        this.digit8Button = (Button) findViewById(R.id.btnA8);
+        this.titleView = findViewById(R.id.textViewTitle);
+        this.resultView = findViewById(R.id.textViewResult);
+        this.firstDigitButton = findViewById(R.id.btnNoA);
+        this.secondDigitButton = findViewById(R.id.btnNoB);
+        this.okButton = findViewById(R.id.btnOk);
+        this.digitsButton = findViewById(R.id.btnDigits);
+        this.newGameButton = findViewById(R.id.btnNew);
+        this.digit1Button = findViewById(R.id.btnA1);
+        this.digit2Button = findViewById(R.id.btnA2);
+        this.digit3Button = findViewById(R.id.btnA3);
+        this.digit4Button = findViewById(R.id.btnA4);
+        this.digit5Button = findViewById(R.id.btnA5);
+        this.digit6Button = findViewById(R.id.btnA6);
+        this.digit7Button = findViewById(R.id.btnA7);
+        this.digit8Button = findViewById(R.id.btnA8);
         this.firstDigitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -782,15 +782,15 @@ public class ComputerActivity extends AppCompatActivity {
                     // repeated findViewById calls when a row view is reused.
                     v = LayoutInflater.from(ComputerActivity.this.getApplicationContext()).inflate(R.layout.list_view_guess_detail, (ViewGroup) null);
                     holder = new ViewHolder();
-                    holder.nthButton = (Button) v.findViewById(R.id.nth);
-                    holder.guessButton = (Button) v.findViewById(R.id.guess_number);
-                    holder.countButton = (Button) v.findViewById(R.id.count_ab);
+                    holder.nthButton = v.findViewById(R.id.nth);
+                    holder.guessButton = v.findViewById(R.id.guess_number);
+                    holder.countButton = v.findViewById(R.id.count_ab);
                     v.setTag(holder);
                 } else {
                     holder = (ViewHolder) v.getTag();
                 }
                 Log.d("ComputerActivity", String.valueOf(position));
-                RankEntry entry = (RankEntry) ComputerActivity.this.guesses.get(position);
+                RankEntry entry = ComputerActivity.this.guesses.get(position);
 
                 holder.nthButton.setText(String.valueOf(entry.nth));
                 holder.guessButton.setText(entry.guessNumber);

@@ -212,7 +212,7 @@ public class GoldActivity extends AppCompatActivity {
 
         this.goldStore = new GoldStore(this);
 
-        btnReward = (Button) findViewById(R.id.btnReward);
+        btnReward = findViewById(R.id.btnReward);
         textViewTitle=(TextView)findViewById(R.id.textViewTitle);
         textViewGoldDate=(TextView)findViewById(R.id.textViewGoldDate);
         textViewGold=(TextView)findViewById(R.id.textViewGold);

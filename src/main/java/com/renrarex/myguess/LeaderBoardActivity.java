@@ -192,10 +192,10 @@ public class LeaderBoardActivity extends AppCompatActivity {
                     convertView = LayoutInflater.from(getApplicationContext()).
                             inflate(com.renrarex.myguess.R.layout.list_view_leaderboard, null);
                     viewHolder = new ViewHolder();
-                    viewHolder.rowLayout = (LinearLayout) convertView.findViewById(R.id.leastLinearLayout1);
-                    viewHolder.nthLabel = (TextView) convertView.findViewById(R.id.nth);
-                    viewHolder.guessTimesLabel = (TextView) convertView.findViewById(R.id.guess_times);
-                    viewHolder.spendTimeLabel = (TextView) convertView.findViewById(R.id.spend_time);
+                    viewHolder.rowLayout = convertView.findViewById(R.id.leastLinearLayout1);
+                    viewHolder.nthLabel = convertView.findViewById(R.id.nth);
+                    viewHolder.guessTimesLabel = convertView.findViewById(R.id.guess_times);
+                    viewHolder.spendTimeLabel = convertView.findViewById(R.id.spend_time);
                     convertView.setTag(viewHolder);
                 } else {
                     viewHolder = (ViewHolder) convertView.getTag();
@@ -239,7 +239,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
     }
 
     public void setupList(){
-        this.listView =(ListView) findViewById(com.renrarex.myguess.R.id.list_view_leaderboard);
+        this.listView =findViewById(com.renrarex.myguess.R.id.list_view_leaderboard);
         ScoreAdapter adapter = new ScoreAdapter();
         this.listView.setAdapter(adapter);
         this.listView.setBackgroundResource(com.renrarex.myguess.R.drawable.cartoon1);
@@ -398,13 +398,13 @@ public class LeaderBoardActivity extends AppCompatActivity {
         this.analytics.logEvent("LeaderBoardActivity", bundle);
 
         textViewTitle=(TextView)findViewById(R.id.textViewTitle);
-        textViewGuessDigit = (TextView) findViewById(com.renrarex.myguess.R.id.textViewGuessDigit);
+        textViewGuessDigit = findViewById(com.renrarex.myguess.R.id.textViewGuessDigit);
         textViewTitle2=(TextView)findViewById(R.id.textViewTitle2);
         textViewRank=(TextView)findViewById(R.id.textViewRank);
         textViewTimes=(TextView)findViewById(R.id.textViewTimes);
         textViewTime=(TextView)findViewById(R.id.textViewTime);
-        spinnerGuessDigits = (Spinner) findViewById(com.renrarex.myguess.R.id.spinner_guess_digits);
-        btnRun = (Button) findViewById(com.renrarex.myguess.R.id.btnRun);
+        spinnerGuessDigits = findViewById(com.renrarex.myguess.R.id.spinner_guess_digits);
+        btnRun = findViewById(com.renrarex.myguess.R.id.btnRun);
 
         scoreStore = new ScoreStore(this);
 

@@ -171,7 +171,7 @@ public class LogMainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_log_main);
         AppUtils.isTestDevice(getApplicationContext());
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
@@ -217,8 +217,8 @@ public class LogMainActivity extends AppCompatActivity {
         this.logStore = new GameRecordStore(this);
         this.guessStore = new GuessStore(this);
 
-        this.titleView = (TextView) findViewById(R.id.textViewTitle);
-        this.deleteAllButton = (Button) findViewById(R.id.btnDeleteAll);
+        this.titleView = findViewById(R.id.textViewTitle);
+        this.deleteAllButton = findViewById(R.id.btnDeleteAll);
         this.deleteAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -312,19 +312,19 @@ public class LogMainActivity extends AppCompatActivity {
                     convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.list_view_log_main, null);
 
                     holderRef = new ViewHolder();
-                    holderRef.logIndexView = (TextView) convertView.findViewById(R.id.log_idx);
-                    holderRef.logIdView = (TextView) convertView.findViewById(R.id.log_id);
-                    holderRef.androidIdView = (TextView) convertView.findViewById(R.id.android_id);
-                    holderRef.guessDigitsView = (TextView) convertView.findViewById(R.id.guess_digits);
-                    holderRef.totalGuessTimesView = (TextView) convertView.findViewById(R.id.total_guess_times);
-                    holderRef.totalSpendTimeView = (TextView) convertView.findViewById(R.id.total_spend_time);
-                    holderRef.statusView = (TextView) convertView.findViewById(R.id.status);
-                    holderRef.mtimeView = (TextView) convertView.findViewById(R.id.mtime);
-                    holderRef.detailLayout = (LinearLayout) convertView.findViewById(R.id.detailLinearLayout);
+                    holderRef.logIndexView = convertView.findViewById(R.id.log_idx);
+                    holderRef.logIdView = convertView.findViewById(R.id.log_id);
+                    holderRef.androidIdView = convertView.findViewById(R.id.android_id);
+                    holderRef.guessDigitsView = convertView.findViewById(R.id.guess_digits);
+                    holderRef.totalGuessTimesView = convertView.findViewById(R.id.total_guess_times);
+                    holderRef.totalSpendTimeView = convertView.findViewById(R.id.total_spend_time);
+                    holderRef.statusView = convertView.findViewById(R.id.status);
+                    holderRef.mtimeView = convertView.findViewById(R.id.mtime);
+                    holderRef.detailLayout = convertView.findViewById(R.id.detailLinearLayout);
 
-                    holderRef.topicView = (TextView) convertView.findViewById(R.id.textTopic);
-                    holderRef.deleteButton = (Button) convertView.findViewById(R.id.btnDelete);
-                    holderRef.detailButton = (Button) convertView.findViewById(R.id.btnDetail);
+                    holderRef.topicView = convertView.findViewById(R.id.textTopic);
+                    holderRef.deleteButton = convertView.findViewById(R.id.btnDelete);
+                    holderRef.detailButton = convertView.findViewById(R.id.btnDetail);
                     holderRef.detailButton.setText(LanguageStrings.showDetailsLabel);
                     holderRef.detailLayout.setVisibility(View.INVISIBLE);
                     // A 1x1 layout collapses the detail panel. After the first click the panel
@@ -391,7 +391,7 @@ public class LogMainActivity extends AppCompatActivity {
                 }
                 Log.d("LogMainActivity", String.valueOf(position));
 
-                UserRecord log = (UserRecord) LogMainActivity.this.logs.get(position);
+                UserRecord log = LogMainActivity.this.logs.get(position);
 
                 // Rows are numbered from 1 for display: position 0 shows "1".
                 holderRef.logIndexView.setText(String.valueOf(position + 1));

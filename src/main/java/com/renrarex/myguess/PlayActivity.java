@@ -165,13 +165,13 @@ public class PlayActivity extends AppCompatActivity {
         builder.setTitle(LanguageStrings.digitInputWindowTitle);
         View view = inflater.inflate(R.layout.dialog_digits, null);
         builder.setView(view);
-        final Button numberButton3 = (Button) view.findViewById(R.id.btnNo3);
-        final Button numberButton4 = (Button) view.findViewById(R.id.btnNo4);
-        final Button numberButton5 = (Button) view.findViewById(R.id.btnNo5);
-        final Button numberButton6 = (Button) view.findViewById(R.id.btnNo6);
-        final Button numberButton7 = (Button) view.findViewById(R.id.btnNo7);
-        final Button numberButton8 = (Button) view.findViewById(R.id.btnNo8);
-        final TextView resultView = (TextView) view.findViewById(R.id.resultTextView);
+        final Button numberButton3 = view.findViewById(R.id.btnNo3);
+        final Button numberButton4 = view.findViewById(R.id.btnNo4);
+        final Button numberButton5 = view.findViewById(R.id.btnNo5);
+        final Button numberButton6 = view.findViewById(R.id.btnNo6);
+        final Button numberButton7 = view.findViewById(R.id.btnNo7);
+        final Button numberButton8 = view.findViewById(R.id.btnNo8);
+        final TextView resultView = view.findViewById(R.id.resultTextView);
         resultView.setText(String.valueOf(digitCount));
         numberButton3.setOnClickListener(new View.OnClickListener() {
 
@@ -237,7 +237,7 @@ public class PlayActivity extends AppCompatActivity {
 
     public void refreshGuessList() {
         Collections.sort(this.guesses);
-        this.detailListView = (ListView) findViewById(R.id.list_view_detail);
+        this.detailListView = findViewById(R.id.list_view_detail);
         GuessListAdapter listAdapter = new GuessListAdapter();
         this.detailListView.setAdapter(listAdapter);
         this.detailListView.setSelection(this.detailListView.getCount() - 1);
@@ -270,9 +270,9 @@ public class PlayActivity extends AppCompatActivity {
                     LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
                     convertView = inflater.inflate(R.layout.list_view_guess_detail, null);
                     holder = new ViewHolder();
-                    holder.nthButton = (Button) convertView.findViewById(R.id.nth);
-                    holder.guessButton = (Button) convertView.findViewById(R.id.guess_number);
-                    holder.countButton = (Button) convertView.findViewById(R.id.count_ab);
+                    holder.nthButton = convertView.findViewById(R.id.nth);
+                    holder.guessButton = convertView.findViewById(R.id.guess_number);
+                    holder.countButton = convertView.findViewById(R.id.count_ab);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();
@@ -658,35 +658,35 @@ public class PlayActivity extends AppCompatActivity {
         this.launchStatus = intent.getStringExtra("status");
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        this.titleTextView = (TextView) findViewById(R.id.textViewTitle);
-        this.guessInput = (TextView) findViewById(R.id.textViewResult);
-        this.timerTextView = (TextView) findViewById(R.id.textViewTimer);
-        this.showButton = (Button) findViewById(R.id.btnShow);
-        this.clearButton = (Button) findViewById(R.id.btnClear);
-        this.backButton = (Button) findViewById(R.id.btnBack);
-        this.digitButton0 = (Button) findViewById(R.id.btnNo0);
-        this.digitButton1 = (Button) findViewById(R.id.btnNo1);
-        this.digitButton2 = (Button) findViewById(R.id.btnNo2);
-        this.digitButton3 = (Button) findViewById(R.id.btnNo3);
-        this.digitButton4 = (Button) findViewById(R.id.btnNo4);
-        this.digitButton5 = (Button) findViewById(R.id.btnNo5);
-        this.digitButton6 = (Button) findViewById(R.id.btnNo6);
-        this.digitButton7 = (Button) findViewById(R.id.btnNo7);
-        this.digitButton8 = (Button) findViewById(R.id.btnNo8);
-        this.digitButton9 = (Button) findViewById(R.id.btnNo9);
-        this.okButton = (Button) findViewById(R.id.btnOk);
-        this.digitsButton = (Button) findViewById(R.id.btnDigits);
-        this.saveButton = (Button) findViewById(R.id.btnSave);
-        this.newButton = (Button) findViewById(R.id.btnNew);
+        this.titleTextView = findViewById(R.id.textViewTitle);
+        this.guessInput = findViewById(R.id.textViewResult);
+        this.timerTextView = findViewById(R.id.textViewTimer);
+        this.showButton = findViewById(R.id.btnShow);
+        this.clearButton = findViewById(R.id.btnClear);
+        this.backButton = findViewById(R.id.btnBack);
+        this.digitButton0 = findViewById(R.id.btnNo0);
+        this.digitButton1 = findViewById(R.id.btnNo1);
+        this.digitButton2 = findViewById(R.id.btnNo2);
+        this.digitButton3 = findViewById(R.id.btnNo3);
+        this.digitButton4 = findViewById(R.id.btnNo4);
+        this.digitButton5 = findViewById(R.id.btnNo5);
+        this.digitButton6 = findViewById(R.id.btnNo6);
+        this.digitButton7 = findViewById(R.id.btnNo7);
+        this.digitButton8 = findViewById(R.id.btnNo8);
+        this.digitButton9 = findViewById(R.id.btnNo9);
+        this.okButton = findViewById(R.id.btnOk);
+        this.digitsButton = findViewById(R.id.btnDigits);
+        this.saveButton = findViewById(R.id.btnSave);
+        this.newButton = findViewById(R.id.btnNew);
 
-        this.answerButton1 = (Button) findViewById(R.id.btnA1);
-        this.answerButton2 = (Button) findViewById(R.id.btnA2);
-        this.answerButton3 = (Button) findViewById(R.id.btnA3);
-        this.answerButton4 = (Button) findViewById(R.id.btnA4);
-        this.answerButton5 = (Button) findViewById(R.id.btnA5);
-        this.answerButton6 = (Button) findViewById(R.id.btnA6);
-        this.answerButton7 = (Button) findViewById(R.id.btnA7);
-        this.answerButton8 = (Button) findViewById(R.id.btnA8);
+        this.answerButton1 = findViewById(R.id.btnA1);
+        this.answerButton2 = findViewById(R.id.btnA2);
+        this.answerButton3 = findViewById(R.id.btnA3);
+        this.answerButton4 = findViewById(R.id.btnA4);
+        this.answerButton5 = findViewById(R.id.btnA5);
+        this.answerButton6 = findViewById(R.id.btnA6);
+        this.answerButton7 = findViewById(R.id.btnA7);
+        this.answerButton8 = findViewById(R.id.btnA8);
         this.goldStore = new GoldStore(this);
         this.gameRecordStore = new GameRecordStore(this);
         this.guessStore = new GuessStore(this);

@@ -147,7 +147,7 @@ public class PrivacyActivity extends AppCompatActivity {
 
         titleView = findViewById(R.id.textViewTitle);
 
-        web = (WebView) findViewById(R.id.webview);
+        web = findViewById(R.id.webview);
         WebSettings settings = web.getSettings();
         settings.setJavaScriptEnabled(true);
         // Wide viewport with overview mode lays the page out at its own width and zooms out to fit

@@ -137,7 +137,7 @@ public class SystemActivity extends AppCompatActivity {
         // From ContextWrapper
         AppUtils.isTestDevice(getApplicationContext());
         // it's time to call ad
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         adView.setAdListener(new AdListener() {
@@ -175,14 +175,14 @@ public class SystemActivity extends AppCompatActivity {
         bundle.putString("Method", "onCreate");
         analytics.logEvent("SystemActivity", bundle);
 
-        titleView = (TextView) findViewById(R.id.textViewTitle);
-        langView = (TextView) findViewById(R.id.textViewLang);
-        langGroup = (RadioGroup) findViewById(R.id.radioGroupLang);
+        titleView = findViewById(R.id.textViewTitle);
+        langView = findViewById(R.id.textViewLang);
+        langGroup = findViewById(R.id.radioGroupLang);
 
-        engButton = (RadioButton) findViewById(R.id.radioButton_ENG);
-        jpButton = (RadioButton) findViewById(R.id.radioButton_JP);
-        zhtButton = (RadioButton) findViewById(R.id.radioButton_ZHT);
-        zhcButton = (RadioButton) findViewById(R.id.radioButton_ZHC);
+        engButton = findViewById(R.id.radioButton_ENG);
+        jpButton = findViewById(R.id.radioButton_JP);
+        zhtButton = findViewById(R.id.radioButton_ZHT);
+        zhcButton = findViewById(R.id.radioButton_ZHC);
         goldStore = new GoldStore(this);
         refreshLabels();
         // The radio button is checked before the listener is attached, so restoring the saved

@@ -68,7 +68,7 @@ public class AppUtils {
      */
     public static void updateAdState(AppCompatActivity thePage,boolean timeFlag, String findMethodName) {
         try {
-            AdView mAdView = (AdView) thePage.findViewById(R.id.adView);
+            AdView mAdView = thePage.findViewById(R.id.adView);
             switch (findMethodName) {
                 case "onAdLoaded":
                     loadedCount++;
@@ -157,7 +157,7 @@ public class AppUtils {
     public static boolean isAdDelayElapsed(AppCompatActivity thePage) {
         boolean c = false;
         try {
-            AdView mAdView = (AdView) thePage.findViewById(R.id.adView);
+            AdView mAdView = thePage.findViewById(R.id.adView);
             // On the first check the last ad time is backdated by one full delay, so the first ad
             // may show at once. The delay is in milliseconds, divided by 1000 to get seconds, e.g.
             // 30000 becomes -30 s.
