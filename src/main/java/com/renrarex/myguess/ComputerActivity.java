@@ -204,7 +204,7 @@ public class ComputerActivity extends AppCompatActivity {
             errMsg = LanguageStrings.sumLessThanDigitsMessage;
         }
         // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, errMsg, 0).show();
+        Toast.makeText(this, errMsg, Toast.LENGTH_SHORT).show();
 
     }
 
@@ -242,7 +242,7 @@ public class ComputerActivity extends AppCompatActivity {
             public void run() {
                 Context context = ComputerActivity.this;
 
-                Toast.makeText(context, LanguageStrings.networkErrorMessage, 0).show();
+                Toast.makeText(context, LanguageStrings.networkErrorMessage, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -712,12 +712,12 @@ public class ComputerActivity extends AppCompatActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK and 3 is KEYCODE_HOME. The first Back press warns the user,
-        // and a second press before exitTask clears backPressed finishes the activity.
-        if (keyCode == 4) {
+        // The first Back press warns the user, and a second press before exitTask clears
+        // backPressed finishes the activity.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!backPressed) {
                 backPressed = true;
-                Toast.makeText(this, LanguageStrings.pressAgainHomeMessage, 0).show();
+                Toast.makeText(this, LanguageStrings.pressAgainHomeMessage, Toast.LENGTH_SHORT).show();
                 // The handler runs exitTask on the main thread, and can run it again after each
                 // first press.
                 this.eventHandler.postDelayed(this.exitTask, 2000);
@@ -725,7 +725,7 @@ public class ComputerActivity extends AppCompatActivity {
                 finish();
             }
             return true;
-        } else if (keyCode == 3) {
+        } else if (keyCode == KeyEvent.KEYCODE_HOME) {
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

@@ -621,12 +621,9 @@ public class MainActivity extends AppCompatActivity {
     // back must be pressed twice within the timeout to exit; home is swallowed
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 2000 ms is the window in which a second back press exits. The key codes 4 and 3 equal
-        // KeyEvent.KEYCODE_BACK and KeyEvent.KEYCODE_HOME.
+        // 2000 ms is the window in which a second back press exits.
         int COUNT = 2000;
-        int backKeyCode = 4;
-        int homeKeyCode = 3;
-        if (keyCode == backKeyCode) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!backPressedOnce) {
                 backPressedOnce = true;
                 Toast.makeText(this, LanguageStrings.exitHintMessage,
@@ -642,7 +639,7 @@ public class MainActivity extends AppCompatActivity {
             // Returning true consumes the back key, so the default handling that leads to
             // onBackPressed does not run for it.
             return true;
-        } else if (keyCode == homeKeyCode) {
+        } else if (keyCode == KeyEvent.KEYCODE_HOME) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -3,6 +3,7 @@ package com.renrarex.myguess;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -397,17 +398,16 @@ public class PlayActivity extends AppCompatActivity {
         if (this.digitCount >= 8) {
             this.answerButton8.setText(this.secretNumber.substring(7, 8));
         }
-        // The colour ints are ARGB: -65536 is 0xFFFF0000, opaque red, which marks a revealed
-        // answer; resetAnswerButtons sets -16777216, 0xFF000000, opaque black.
+        // Red marks a revealed answer; resetAnswerButtons sets black again.
         if (this.gameOver) {
-            this.answerButton1.setTextColor(-65536);
-            this.answerButton2.setTextColor(-65536);
-            this.answerButton3.setTextColor(-65536);
-            this.answerButton4.setTextColor(-65536);
-            this.answerButton5.setTextColor(-65536);
-            this.answerButton6.setTextColor(-65536);
-            this.answerButton7.setTextColor(-65536);
-            this.answerButton8.setTextColor(-65536);
+            this.answerButton1.setTextColor(Color.RED);
+            this.answerButton2.setTextColor(Color.RED);
+            this.answerButton3.setTextColor(Color.RED);
+            this.answerButton4.setTextColor(Color.RED);
+            this.answerButton5.setTextColor(Color.RED);
+            this.answerButton6.setTextColor(Color.RED);
+            this.answerButton7.setTextColor(Color.RED);
+            this.answerButton8.setTextColor(Color.RED);
         }
     }
 
@@ -1125,14 +1125,14 @@ public class PlayActivity extends AppCompatActivity {
         this.answerButton6.setText("?");
         this.answerButton7.setText("?");
         this.answerButton8.setText("?");
-        this.answerButton1.setTextColor(-16777216);
-        this.answerButton2.setTextColor(-16777216);
-        this.answerButton3.setTextColor(-16777216);
-        this.answerButton4.setTextColor(-16777216);
-        this.answerButton5.setTextColor(-16777216);
-        this.answerButton6.setTextColor(-16777216);
-        this.answerButton7.setTextColor(-16777216);
-        this.answerButton8.setTextColor(-16777216);
+        this.answerButton1.setTextColor(Color.BLACK);
+        this.answerButton2.setTextColor(Color.BLACK);
+        this.answerButton3.setTextColor(Color.BLACK);
+        this.answerButton4.setTextColor(Color.BLACK);
+        this.answerButton5.setTextColor(Color.BLACK);
+        this.answerButton6.setTextColor(Color.BLACK);
+        this.answerButton7.setTextColor(Color.BLACK);
+        this.answerButton8.setTextColor(Color.BLACK);
     }
 
     /**
