@@ -174,7 +174,7 @@ public class ComputerActivity extends AppCompatActivity {
         // A "?" label means the player has not picked a count yet.
         if (aText.equalsIgnoreCase("?") || bText.equalsIgnoreCase("?")) {
             errMsg = LanguageStrings.notCompletedMessage;
-        } else if (a.intValue() <= this.digitCount.intValue() && b.intValue() <= this.digitCount.intValue() && a.intValue() + b.intValue() <= this.digitCount.intValue()) {
+        } else if (a <= this.digitCount && b <= this.digitCount && a + b <= this.digitCount) {
             String ab = aText + "A" + bText + "B";
             RankEntry entry = new RankEntry();
 
@@ -260,9 +260,9 @@ public class ComputerActivity extends AppCompatActivity {
         this.candidates.clear();
         // Tries every value from 0 to 10^digitCount - 1. For 4 digits that is 10000 values, of
         // which 5040 (10*9*8*7) have no repeated digit and are kept.
-        for (int j = 0; ((double) j) < Math.pow(10.0d, this.digitCount.intValue()); j++) {
+        for (int j = 0; j < Math.pow(10, this.digitCount); j++) {
             // Zero padding makes leading-zero numbers such as "0123" candidates too.
-            String number = String.format("%0" + this.digitCount + "d", Integer.valueOf(j));
+            String number = String.format("%0" + this.digitCount + "d", j);
             // The array holds at most 8 digits, so digitCount must stay at 8 or below here.
             String[] digits = new String[8];
             boolean uniqueFlag = true;
@@ -270,7 +270,7 @@ public class ComputerActivity extends AppCompatActivity {
             // The map is reused for each number, so it must be cleared before its digits are
             // counted.
             digitMap.clear();
-            for (int k = 0; k < this.digitCount.intValue(); k++) {
+            for (int k = 0; k < this.digitCount; k++) {
                 digits[k] = number.substring(k, k + 1);
                 if (!digitMap.containsKey(digits[k])) {
                     digitMap.put(digits[k], 1);
@@ -287,7 +287,7 @@ public class ComputerActivity extends AppCompatActivity {
                     break;
                 }
             }
-            if (uniqueFlag == true) {
+            if (uniqueFlag) {
                 this.candidates.put(number, "");
             }
         }
@@ -300,8 +300,8 @@ public class ComputerActivity extends AppCompatActivity {
         try {
             // Integer.valueOf throws on text that is not a number, and the catch below swallows
             // that. Appending stops once the text would be longer than digitCount.
-            if (Integer.valueOf(text).intValue() < 0 || text.length() > this.digitCount.intValue()) {
-                if (text.length() > this.digitCount.intValue()) {
+            if (Integer.valueOf(text).intValue() < 0 || text.length() > this.digitCount) {
+                if (text.length() > this.digitCount) {
                     Toast.makeText(this, LanguageStrings.digitsExceededMessage, Toast.LENGTH_SHORT).show();
                 }
             } else {
@@ -379,7 +379,7 @@ public class ComputerActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Screen width is split evenly among the visible digit buttons. For example, 1080 px with
         // 4 digits gives 270 px each.
-        int width = metrics.widthPixels / this.digitCount.intValue();
+        int width = metrics.widthPixels / this.digitCount;
 
         this.digit1Button.setVisibility(View.VISIBLE);
         this.digit2Button.setVisibility(View.VISIBLE);
@@ -399,23 +399,23 @@ public class ComputerActivity extends AppCompatActivity {
         this.digit6Button.setLayoutParams(new LinearLayout.LayoutParams(1, this.digit1Button.getLayoutParams().height));
         this.digit7Button.setLayoutParams(new LinearLayout.LayoutParams(1, this.digit1Button.getLayoutParams().height));
         this.digit8Button.setLayoutParams(new LinearLayout.LayoutParams(1, this.digit1Button.getLayoutParams().height));
-        if (this.digitCount.intValue() >= 4) {
+        if (this.digitCount >= 4) {
             this.digit4Button.setVisibility(View.VISIBLE);
             this.digit4Button.setLayoutParams(new LinearLayout.LayoutParams(width, this.digit4Button.getLayoutParams().height));
         }
-        if (this.digitCount.intValue() >= 5) {
+        if (this.digitCount >= 5) {
             this.digit5Button.setVisibility(View.VISIBLE);
             this.digit5Button.setLayoutParams(new LinearLayout.LayoutParams(width, this.digit5Button.getLayoutParams().height));
         }
-        if (this.digitCount.intValue() >= 6) {
+        if (this.digitCount >= 6) {
             this.digit6Button.setVisibility(View.VISIBLE);
             this.digit6Button.setLayoutParams(new LinearLayout.LayoutParams(width, this.digit6Button.getLayoutParams().height));
         }
-        if (this.digitCount.intValue() >= 7) {
+        if (this.digitCount >= 7) {
             this.digit7Button.setVisibility(View.VISIBLE);
             this.digit7Button.setLayoutParams(new LinearLayout.LayoutParams(width, this.digit7Button.getLayoutParams().height));
         }
-        if (this.digitCount.intValue() >= 8) {
+        if (this.digitCount >= 8) {
             this.digit8Button.setVisibility(View.VISIBLE);
             this.digit8Button.setLayoutParams(new LinearLayout.LayoutParams(width, this.digit8Button.getLayoutParams().height));
         }
@@ -460,15 +460,15 @@ public class ComputerActivity extends AppCompatActivity {
             // A digit in the same position as in the current guess counts as A, and one in another
             // position counts as B. For guess 1234 and candidate 1325 that gives 1A2B: the 1 is an
             // A, and the 3 and the 2 are Bs.
-            for (int i = 0; i < this.digitCount.intValue(); i++) {
-                String digit = key.toString().substring(i, i + 1);
+            for (int i = 0; i < this.digitCount; i++) {
+                String digit = key.substring(i, i + 1);
 
-                for (int j = 0; j < this.digitCount.intValue(); j++) {
+                for (int j = 0; j < this.digitCount; j++) {
                     if (digit.equalsIgnoreCase(this.currentGuess.substring(j, j + 1))) {
                         if (i == j) {
-                            ao = Integer.valueOf(ao.intValue() + 1);
+                            ao++;
                         } else {
-                            bo = Integer.valueOf(bo.intValue() + 1);
+                            bo++;
                         }
                     }
                 }
@@ -481,8 +481,8 @@ public class ComputerActivity extends AppCompatActivity {
         }
         // A 0A0B reply means no digit of the guess is in the answer, so those digits are dropped
         // from excludedDigits.
-        if (a.intValue() == 0 && b.intValue() == 0) {
-            for (int i2 = 0; i2 < this.digitCount.intValue(); i2++) {
+        if (a == 0 && b == 0) {
+            for (int i2 = 0; i2 < this.digitCount; i2++) {
                 this.excludedDigits.remove(this.currentGuess.substring(i2, i2 + 1));
             }
         }
@@ -536,28 +536,28 @@ public class ComputerActivity extends AppCompatActivity {
         clearButtons();
         // At least 3 digits are assumed here, since the first three positions are read only under
         // this condition.
-        if (this.digitCount.intValue() >= 3) {
+        if (this.digitCount >= 3) {
             this.digit1Button.setText(this.currentGuess.substring(0, 1));
             this.digit2Button.setText(this.currentGuess.substring(1, 2));
             this.digit3Button.setText(this.currentGuess.substring(2, 3));
         }
-        if (this.digitCount.intValue() >= 4) {
+        if (this.digitCount >= 4) {
             this.digit4Button.setText(this.currentGuess.substring(3, 4));
         }
-        if (this.digitCount.intValue() >= 5) {
+        if (this.digitCount >= 5) {
             this.digit5Button.setText(this.currentGuess.substring(4, 5));
         }
-        if (this.digitCount.intValue() >= 6) {
+        if (this.digitCount >= 6) {
             this.digit6Button.setText(this.currentGuess.substring(5, 6));
         }
-        if (this.digitCount.intValue() >= 7) {
+        if (this.digitCount >= 7) {
             this.digit7Button.setText(this.currentGuess.substring(6, 7));
         }
-        if (this.digitCount.intValue() >= 8) {
+        if (this.digitCount >= 8) {
             this.digit8Button.setText(this.currentGuess.substring(7, 8));
         }
         // The digits are shown in red only when the game ended with a solve.
-        if (this.solved.booleanValue()) {
+        if (this.solved) {
             this.digit1Button.setTextColor(Color.RED);
             this.digit2Button.setTextColor(Color.RED);
             this.digit3Button.setTextColor(Color.RED);
