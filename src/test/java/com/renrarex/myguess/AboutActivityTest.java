@@ -56,7 +56,7 @@ public class AboutActivityTest {
         return controller.setup().get();
     }
 
-    // Job 10: labels, version, and the store page's description fetched in the current language and stored
+    // Labels, version, and the store page's description fetched in the current language and stored
     @Test
     public void descriptionFetchedInCurrentLanguageAndStored() throws Exception {
         Context context = TestSupport.freshApp();
@@ -91,7 +91,7 @@ public class AboutActivityTest {
         }
     }
 
-    // Job 10 rule: offline nothing is fetched; the default text shows, or the stored one when there is one
+    // Offline nothing is fetched; the default text shows, or the stored one when there is one
     @Test
     public void offlineShowsDefaultOrStoredDescription() {
         Context context = TestSupport.freshApp();
@@ -105,7 +105,7 @@ public class AboutActivityTest {
         assertEquals(expectedAbout("Stored description"), text(about, R.id.textViewAbout));
     }
 
-    // Jobs 10 and 11: rating opens the store page; privacy opens the privacy screen with the asset page
+    // Rating opens the store page; privacy opens the privacy screen with the asset page
     @Test
     public void ratingOpensStoreAndPrivacyShowsAssetPage() throws Exception {
         TestSupport.freshApp();
@@ -132,7 +132,7 @@ public class AboutActivityTest {
         }
     }
 
-    // Job 11 rule: offline the bundled privacy page still loads and the network toast shows
+    // Offline the bundled privacy page still loads and the network toast shows
     @Test
     public void privacyOfflineStillShowsAssetPage() {
         TestSupport.freshApp();
@@ -142,7 +142,7 @@ public class AboutActivityTest {
         assertEquals(LanguageStrings.networkErrorMessage, ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 10: the password dialog (behind the hidden button sequence, which stays hidden) refuses
+    // The password dialog (behind the hidden button sequence, which stays hidden) refuses
     // a wrong password and extends no gold
     @Test
     public void wrongPasswordExtendsNoGold() throws Exception {

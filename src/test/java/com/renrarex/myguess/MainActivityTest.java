@@ -90,7 +90,7 @@ public class MainActivityTest {
         new GameRecordStore(context).insert(game);
     }
 
-    // Job 1: title and six buttons in the saved language
+    // Title and six buttons in the saved language
     @Test
     public void homeScreenShowsSavedLanguage() throws Exception {
         Context context = TestSupport.freshApp();
@@ -109,7 +109,7 @@ public class MainActivityTest {
         assertFalse("no saved game", main.findViewById(R.id.btnConti).isEnabled());
     }
 
-    // Job 1: Continue follows the status of the newest game, also on return to Main
+    // Continue follows the status of the newest game, also on return to Main
     @Test
     public void continueEnabledOnlyWhenNewestGameIsTemp() throws Exception {
         Context context = TestSupport.freshApp();
@@ -129,7 +129,7 @@ public class MainActivityTest {
         assertFalse(conti.isEnabled());
     }
 
-    // Job 1: the Sunday grant runs at start; only on a Sunday are GOLD_SUNDAY and GOLD_DATE set
+    // The Sunday grant runs at start; only on a Sunday are GOLD_SUNDAY and GOLD_DATE set
     @Test
     public void sundayGoldGrantedOnlyOnSunday() throws Exception {
         Context context = TestSupport.freshApp();
@@ -150,7 +150,7 @@ public class MainActivityTest {
         }
     }
 
-    // Job 13: a newer store version prompts with both versions; Update opens the store page
+    // A newer store version prompts with both versions; Update opens the store page
     @Test
     public void newerStoreVersionPromptsAndUpdateOpensStore() throws Exception {
         TestSupport.freshApp();
@@ -172,7 +172,7 @@ public class MainActivityTest {
         assertEquals(Uri.parse(AppConfig.storeUrl), intent.getData());
     }
 
-    // Job 13 rule: the installed version on the store page shows no prompt
+    // The installed version on the store page shows no prompt
     @Test
     public void sameStoreVersionShowsNoPrompt() throws Exception {
         TestSupport.freshApp();
@@ -181,7 +181,7 @@ public class MainActivityTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    // Job 13/14 rule: without a network Main says so and skips the version check
+    // Without a network Main says so and skips the version check
     @Test
     public void offlineShowsNetworkErrorAndSkipsVersionCheck() throws Exception {
         TestSupport.freshApp();
@@ -191,7 +191,7 @@ public class MainActivityTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    // Job 14: after sign-in the online sys_data rows reach the local sys_data and the ad settings
+    // After sign-in the online sys_data rows reach the local sys_data and the ad settings
     @Test
     public void remoteSettingsCopiedAndApplied() throws Exception {
         Context context = TestSupport.freshApp();
@@ -226,7 +226,7 @@ public class MainActivityTest {
         FirebaseDatabase.getInstance().getReference(AppConfig.appName + "/sys_data").child(key).setValue(row);
     }
 
-    // Job 15: the banner's loaded callback reaches updateAdState; delay and page list decide
+    // The banner's loaded callback reaches updateAdState; delay and page list decide
     @Test
     public void bannerFollowsCountersDelayAndPageList() throws Exception {
         TestSupport.freshApp();
@@ -251,7 +251,7 @@ public class MainActivityTest {
         assertFalse(ad.isEnabled());
     }
 
-    // Job 16 (Main): a first back press only shows the hint, also after an earlier one timed out
+    // A first back press only shows the hint, also after an earlier one timed out
     @Test
     public void firstBackPressShowsExitHint() throws Exception {
         TestSupport.freshApp();

@@ -28,7 +28,7 @@ public class SystemActivityTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    // Job 9: Main's menu opens the settings; a chosen language is stored and every label follows
+    // Main's menu opens the settings; a chosen language is stored and every label follows
     @Test
     public void languageChosenInSettingsAppliesEverywhere() throws Exception {
         Context context = TestSupport.freshApp();
@@ -62,7 +62,7 @@ public class SystemActivityTest {
         }
     }
 
-    // Job 9 rule: opening the settings checks the current language without saving anything
+    // Opening the settings checks the current language without saving anything
     @Test
     public void currentLanguageCheckedWithoutSaving() {
         Context context = TestSupport.freshApp();
