@@ -260,7 +260,7 @@ public class AboutActivity extends AppCompatActivity {
             if (!hasInternet) {
                 return;
             }
-            Button b = ((Button)findViewById(v.getId()));
+            Button b = (findViewById(v.getId()));
             String digitText = b.getText().toString();
             inputBuffer += digitText;
 

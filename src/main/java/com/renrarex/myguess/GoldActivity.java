@@ -93,8 +93,7 @@ public class GoldActivity extends AppCompatActivity {
                 rewardedAd = ad;
                 Log.d("GoldActivity", "onAdLoaded");
                 if (rewardedAd != null) {
-                    GoldActivity activityContext = GoldActivity.this;
-                    rewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+                    rewardedAd.show(GoldActivity.this, new OnUserEarnedRewardListener() {
                         @Override
                         public void onUserEarnedReward(RewardItem rewardItem) {
                             analytics.logEvent("GOLD_AMT_ADD", null);
@@ -172,7 +171,7 @@ public class GoldActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gold);
         AppUtils.isTestDevice(this.getApplicationContext());
-        AdView adView=(AdView)findViewById(R.id.adView);
+        AdView adView=findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new AdListener() {
             @Override
@@ -213,9 +212,9 @@ public class GoldActivity extends AppCompatActivity {
         this.goldStore = new GoldStore(this);
 
         btnReward = findViewById(R.id.btnReward);
-        textViewTitle=(TextView)findViewById(R.id.textViewTitle);
-        textViewGoldDate=(TextView)findViewById(R.id.textViewGoldDate);
-        textViewGold=(TextView)findViewById(R.id.textViewGold);
+        textViewTitle=findViewById(R.id.textViewTitle);
+        textViewGoldDate=findViewById(R.id.textViewGoldDate);
+        textViewGold=findViewById(R.id.textViewGold);
         btnReward.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view){

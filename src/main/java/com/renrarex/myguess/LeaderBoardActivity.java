@@ -364,7 +364,7 @@ public class LeaderBoardActivity extends AppCompatActivity {
         setContentView(com.renrarex.myguess.R.layout.activity_leader_board);
         AppUtils.isTestDevice(this.getApplicationContext());
 
-        AdView adView=(AdView)findViewById(R.id.adView);
+        AdView adView=findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new AdListener() {
             @Override
@@ -397,12 +397,12 @@ public class LeaderBoardActivity extends AppCompatActivity {
         bundle.putString("Method", "onCreate");
         this.analytics.logEvent("LeaderBoardActivity", bundle);
 
-        textViewTitle=(TextView)findViewById(R.id.textViewTitle);
+        textViewTitle=findViewById(R.id.textViewTitle);
         textViewGuessDigit = findViewById(com.renrarex.myguess.R.id.textViewGuessDigit);
-        textViewTitle2=(TextView)findViewById(R.id.textViewTitle2);
-        textViewRank=(TextView)findViewById(R.id.textViewRank);
-        textViewTimes=(TextView)findViewById(R.id.textViewTimes);
-        textViewTime=(TextView)findViewById(R.id.textViewTime);
+        textViewTitle2=findViewById(R.id.textViewTitle2);
+        textViewRank=findViewById(R.id.textViewRank);
+        textViewTimes=findViewById(R.id.textViewTimes);
+        textViewTime=findViewById(R.id.textViewTime);
         spinnerGuessDigits = findViewById(com.renrarex.myguess.R.id.spinner_guess_digits);
         btnRun = findViewById(com.renrarex.myguess.R.id.btnRun);
 

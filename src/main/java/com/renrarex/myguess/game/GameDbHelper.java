@@ -138,7 +138,6 @@ public class GameDbHelper extends SQLiteOpenHelper {
         if (cc.getCount() > 0) {
             cc.moveToFirst();
             try {
-                int countInt = cc.getInt(0);
                 System.out.println(cc.getInt(0));
             } catch (Exception ex) {
                 ex.printStackTrace();
